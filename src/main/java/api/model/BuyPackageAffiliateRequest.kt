@@ -1,0 +1,21 @@
+package api.model
+
+import api.ApiHelper
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class BuyPackageAffiliateRequest(
+    val PackageId: Int,
+    val Token: String,
+    val UserId: String
+) : Request(
+    "js_BuyPackageAffiliate", ""
+) {
+    /**
+     * Replaces the empty content passed to Request with this object's JSON.
+     */
+    init {
+        val json = ApiHelper.apiJson
+        Content = json.encodeToString(serializer(), this)
+    }
+}

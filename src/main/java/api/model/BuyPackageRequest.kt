@@ -1,0 +1,20 @@
+package api.model
+
+import api.ApiHelper
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class BuyPackageRequest(
+    val PackageId: Int,
+    val Token: String
+) : Request(
+    "js_BuyPackageNew", ""
+) {
+    /**
+     * Constructor properties are assigned before init runs, so the JSON includes them.
+     */
+    init {
+        val json = ApiHelper.apiJson
+        Content = json.encodeToString(serializer(), this)
+    }
+}

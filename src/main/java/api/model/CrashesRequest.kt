@@ -1,0 +1,24 @@
+package api.model
+
+import api.ApiHelper
+import app.UiState
+import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
+
+@Serializable
+data class CrashesRequest(val Crashes: List<String>) : Request("js_Crashes", "") {
+    @EncodeDefault
+    val version: Int = 234
+
+    @EncodeDefault
+    var token: String = ""
+
+    init {
+        token = UiState.token
+        // Encoded after the token is assigned, so the serialized content carries the current
+        // UiState token.
+        super.content = ApiHelper.apiJson.encodeToString(this)
+    }
+    companion object
+}

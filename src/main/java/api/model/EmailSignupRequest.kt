@@ -1,0 +1,22 @@
+package api.model
+
+import api.ApiHelper
+import app.UiState
+import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
+
+@Serializable
+data class EmailSignupRequest(
+	val email: String,
+	val otp: String,
+	val verify: Boolean,
+) : Request("js_EmailSignup", "") {
+	/**
+	 * EncodeDefault keeps these in the body; version is initialized before the init block
+	 * serializes this object.
+	 */
+	@EncodeDefault val version = 234
+	// Token comes from the current UI state; the request body is this object serialized
+	@EncodeDefault var token = ""; init { token = UiState.token; setContent(ApiHelper.apiJson.encodeToString(this)) }
+}

@@ -1,0 +1,18 @@
+package api.model
+
+import api.ApiHelper
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
+
+@Serializable
+data class ExchangesRequest(
+    val Token: String
+) : Request("js_Exchanges", "") {
+
+    /**
+     * Runs after Token is set, replacing the empty content passed to Request.
+     */
+    init {
+        setContent(ApiHelper.apiJson.encodeToString(this))
+    }
+}

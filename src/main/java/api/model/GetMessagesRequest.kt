@@ -1,0 +1,15 @@
+package api.model
+
+import api.ApiHelper
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
+
+@Serializable
+data class GetMessagesRequest(
+    val Token: String,
+) : Request("js_GetMessages", "") {
+    init {
+        // Runs after Token is assigned, so the encoded JSON includes it.
+        setContent(ApiHelper.apiJson.encodeToString(this))
+    }
+}

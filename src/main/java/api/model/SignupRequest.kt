@@ -1,0 +1,22 @@
+package api.model
+
+import api.ApiHelper
+import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.encodeToString
+
+@Serializable
+data class SignupRequest(
+    val username: String,
+    val password: String,
+    val token: String,
+) : Request("js_Signup", "") {
+    @EncodeDefault val version = 234
+
+    /**
+     * Placed after version, so the encoded content already includes version's value.
+     */
+    init {
+        setContent(ApiHelper.apiJson.encodeToString(this))
+    }
+}

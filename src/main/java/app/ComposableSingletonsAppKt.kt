@@ -1,0 +1,14 @@
+package app
+
+import androidx.compose.runtime.Composable
+import cafe.adriel.voyager.navigator.Navigator
+import cafe.adriel.voyager.transitions.ScaleTransition
+
+internal object `ComposableSingletons$AppKt` {
+  /**
+   * Shows the navigator's current screen, with a scale animation when screens change.
+   */
+  internal val `lambda$-1268362349`: @Composable (Navigator) -> Unit = { navigator ->
+    ScaleTransition(navigator)
+  }
+}

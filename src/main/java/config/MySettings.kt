@@ -1,0 +1,60 @@
+package config
+
+class MySettings {
+    // Values already read or written, kept as strings
+    val stringCache: MutableMap<String, String> = mutableMapOf()
+
+    /**
+     * Only the put methods fill the cache, so a miss reads storage again on every call.
+     */
+    fun getString(name: String, def: String): String {
+        var v = stringCache[name]
+
+        if (v == null) {
+            v = getEncryptedSettings().getString(name, def)
+        }
+        return v
+    }
+
+    fun getInt(name: String, def: Int): Int {
+        var v = stringCache[name]
+
+        if (v == null) {
+            v = getEncryptedSettings().getString(name, def.toString())
+        }
+
+        // A stored value that is not a decimal integer throws NumberFormatException.
+        return v.toInt()
+    }
+
+    fun getBoolean(name: String, def: Boolean): Boolean {
+        var v = stringCache[name]
+
+        if (v == null) {
+            v = getEncryptedSettings().getString(name, def.toString())
+        }
+
+        // Any stored text other than "true", ignoring case, reads as false.
+        return v.toBoolean()
+    }
+
+    fun putString(name: String, def: String) {
+        // Storage is written before the cache, so a throwing write leaves the cache unchanged.
+        getEncryptedSettings().putString(name, def)
+        stringCache[name] = def
+    }
+
+    fun putInt(name: String, def: Int) {
+        getEncryptedSettings().putString(name, def.toString())
+        stringCache[name] = def.toString()
+    }
+
+    fun putBoolean(name: String, def: Boolean) {
+        getEncryptedSettings().putString(name, def.toString())
+        stringCache[name] = def.toString()
+    }
+
+    fun clearCache() {
+        stringCache.clear()
+    }
+}

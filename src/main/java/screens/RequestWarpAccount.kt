@@ -1,0 +1,10 @@
+package screens
+
+import api.ApiHelper
+
+/**
+ * Wraps ApiHelper.createWarpAccount so it can be called from a coroutine.
+ */
+private suspend fun requestWarpAccount() {
+    ApiHelper.createWarpAccount()
+}

@@ -1,0 +1,32 @@
+package screens
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.UiState
+import usage.PackageUsage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun loadUsage(
+    usage: SnapshotStateList<PackageUsage>,
+    selectedIndex: MutableIntState,
+    loading: MutableState<Boolean>
+) {
+    loading.value = true
+
+    // The database is queried on the Default dispatcher, while loading stays true until the list
+    // is refilled.
+    withContext(Dispatchers.Default) {
+        usage.clear()
+        // Index 0 to 3 selects today, yesterday, the last 7 days or the last 30 days. Any other
+        // index leaves the list empty.
+        when (selectedIndex.intValue) {
+            0 -> usage.addAll(UiState.platformBridge.db().getTodayUsage())
+            1 -> usage.addAll(UiState.platformBridge.db().getYesterdayUsage())
+            2 -> usage.addAll(UiState.platformBridge.db().getDaysUsage(7))
+            3 -> usage.addAll(UiState.platformBridge.db().getDaysUsage(30))
+        }
+        loading.value = false
+    }
+}

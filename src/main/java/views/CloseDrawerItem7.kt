@@ -1,0 +1,10 @@
+package views
+
+import androidx.compose.material3.DrawerState
+
+/**
+ * Must run inside a coroutine, since close() suspends while the drawer animates shut.
+ */
+suspend fun closeDrawerItem7(drawerState: DrawerState) {
+    drawerState.close()
+}
