@@ -117,7 +117,7 @@ object UiState : BridgeCallback {
         }
     }
 
-    fun getToken(): String {
+    val token: String get() {
         return if (::session.isInitialized) session.value.token
         else Config.session.token
     }

@@ -1,5 +1,7 @@
 package config
 
+import api.ApiHelper
+
 class MySettings {
     // Values already read or written, kept as strings
     val stringCache: MutableMap<String, String> = mutableMapOf()
@@ -58,3 +60,8 @@ class MySettings {
         stringCache.clear()
     }
 }
+
+// The one settings store of the app; Config, Server, UiState and the screens read it.
+val multiSettings = MySettings()
+
+val json = ApiHelper.apiJson

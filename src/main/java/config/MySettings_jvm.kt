@@ -10,7 +10,7 @@ private var rawSettings: Settings? = null
 /**
  * Built on first call over the Java user-root preferences, then reused.
  */
-actual fun getEncryptedSettings(): Settings {
+fun getEncryptedSettings(): Settings {
     if (encryptedSettings == null) {
         val preferences: Preferences = Preferences.userRoot()
         encryptedSettings = EncryptedSettings(PreferencesSettings(preferences))
@@ -22,7 +22,7 @@ actual fun getEncryptedSettings(): Settings {
 /**
  * On this platform the raw store is always an EmptySettings instance.
  */
-actual fun getRawSettings(): Settings {
+fun getRawSettings(): Settings {
     if (rawSettings == null) {
         rawSettings = EmptySettings()
     }

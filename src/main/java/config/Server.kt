@@ -2,42 +2,43 @@ package config
 
 import api.ApiHelper
 import kotlinx.serialization.EncodeDefault
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 class Server {
-    @EncodeDefault var Id: String = ""
+    @EncodeDefault @SerialName("Id") var id: String = ""
     @EncodeDefault val name: String = ""
     @EncodeDefault val country: String = ""
-    @EncodeDefault var IoServerConfig: IoServerConfig = IoServerConfig()
+    @EncodeDefault @SerialName("IoServerConfig") var ioServerConfig: IoServerConfig = IoServerConfig()
     @EncodeDefault var TorServerConfig: TorServerConfig = TorServerConfig()
     @EncodeDefault var WarpConfig: WarpConfig = WarpConfig()
     @EncodeDefault var XrayConfig: XrayConfig = XrayConfig()
     @EncodeDefault var DataDir: String = ""
     @EncodeDefault var UseTor: Boolean = false
-    @EncodeDefault var Hidden: Boolean = false
-    @EncodeDefault var ApiUse: Boolean = true
+    @EncodeDefault @SerialName("Hidden") var hidden: Boolean = false
+    @EncodeDefault @SerialName("ApiUse") var apiUse: Boolean = true
     @EncodeDefault var UseWarp: Boolean = false
     @EncodeDefault var UseXray: Boolean = false
     @EncodeDefault var Client: Boolean = false
     @EncodeDefault var Ttfb: Int = 20
-    @EncodeDefault var Tier: Int = 0
-    @EncodeDefault var ShowPing: Boolean = true
+    @EncodeDefault @SerialName("Tier") var tier: Int = 0
+    @EncodeDefault @SerialName("ShowPing") var showPing: Boolean = true
     @EncodeDefault var CoolDown: Int = 55
     @EncodeDefault var ClientVersion: Int = 1
     @EncodeDefault var QuicConfig: String = ""
     @EncodeDefault var CacheDns: Boolean = false
     @EncodeDefault var UseCachedSetup: Boolean = false
-    @EncodeDefault var BlockAds: Boolean = true
-    @EncodeDefault var BlockIrAds: Boolean = false
-    @EncodeDefault var ProxyIr: Boolean = true
+    @EncodeDefault @SerialName("BlockAds") var blockAds: Boolean = true
+    @EncodeDefault @SerialName("BlockIrAds") var blockIrAds: Boolean = false
+    @EncodeDefault @SerialName("ProxyIr") var proxyIr: Boolean = true
     @EncodeDefault var PingInterval: Int = 0
     @EncodeDefault var DownloadInterval: Int = 0
     @EncodeDefault var PingType: Int = 1
     @EncodeDefault var PingUrl: String = ""
     @EncodeDefault var DownloadTestUrl: String = ""
     @EncodeDefault var InterfaceType: String = ""
-    @EncodeDefault var Tags: List<String> = emptyList()
+    @EncodeDefault @SerialName("Tags") var tags: List<String> = emptyList()
 
     // Runs after both plain construction and deserialization: local settings override the stored ones.
     init {
@@ -57,7 +58,7 @@ class Server {
         // Overwrites whatever version was stored, so every loaded server reports this client's
         // version.
         ClientVersion = 234
-        IoServerConfig.signatures = Config.signatures
+        ioServerConfig.signatures = Config.signatures
         Client = Config.client
         // In client mode the stored InterfaceType is replaced with "socks"; otherwise it is kept.
         if (Client) InterfaceType = "socks"

@@ -8,9 +8,9 @@ object Constants {
     /**
      * Channels are red, green, blue from 0 to 255, with alpha left fully opaque.
      */
-    val PrimaryColor = Color(251, 180, 64)
-    val PrimaryColorLight = Color(255, 233, 218)
+    val primaryColor = Color(251, 180, 64)
+    val primaryColorLight = Color(255, 233, 218)
 
-    val SuccessColor = Color(55, 147, 61)
-    val ErrorColor = Color(201, 35, 35)
+    val successColor = Color(55, 147, 61)
+    val errorColor = Color(201, 35, 35)
 }

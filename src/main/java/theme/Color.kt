@@ -69,7 +69,7 @@ val OnErrorDark = Color(0xFF4C100D)
 val ErrorContainerDark = Color(0xFF49211E)
 val OnErrorContainerDark = Color(0xFFE6ACA9)
 
-val BackgroundDark = Color(0xFF28251F)
+val backgroundDark = Color(0xFF28251F)
 val OnBackgroundDark = Color(0xFFE6E4E2)
 val SurfaceDark = Color(0xFF28251F)
 val OnSurfaceDark = Color(0xFFE6E4E2)
@@ -125,16 +125,16 @@ val HeaderDarkGradient = Brush.linearGradient(
  * This must be called from composition because it reads usingDarkTheme(). The returned brush
  * follows that result on each recomposition.
  */
-@Composable
-fun getGradient(): Brush {
+val gradient: Brush
+    @Composable get() {
     return if (usingDarkTheme()) {
         DarkGradient
     } else {
         LightGradient
     }
 }
-@Composable
-fun getHeaderGradient(): Brush {
+val headerGradient: Brush
+    @Composable get() {
     return if (usingDarkTheme()) HeaderDarkGradient else HeaderLightGradient
 }
 

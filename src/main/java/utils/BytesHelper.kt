@@ -3,7 +3,8 @@ package utils
 import kotlin.math.floor
 
 object BytesHelper {
-    fun bytesToSpeed(bytes: Double): String {
+    fun bytesToSpeed(b: Long): String {
+        val bytes = b.toDouble()
         var dividedBytes =
             if (bytes >= 1024 * 1024 * 1024) bytes / (1024 * 1024 * 1024) else if (bytes >= 1024 * 1024) bytes / (1024 * 1024) else if (bytes >= 1024) bytes / (1024) else bytes;
         // Truncates to one decimal rather than rounding, so 2038 bytes gives 1.9 KB/s.
@@ -14,7 +15,8 @@ object BytesHelper {
     /**
      * Same scaling and truncation as bytesToSpeed, without the per-second suffix.
      */
-    fun bytesToSize(bytes: Double): String {
+    fun bytesToSize(b: Long): String {
+        val bytes = b.toDouble()
         var dividedBytes =
             if (bytes >= 1024 * 1024 * 1024) bytes / (1024 * 1024 * 1024) else if (bytes >= 1024 * 1024) bytes / (1024 * 1024) else if (bytes >= 1024) bytes / (1024) else bytes;
         dividedBytes = floor(dividedBytes * 10) / 10;

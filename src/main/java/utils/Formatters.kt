@@ -2,7 +2,7 @@ package utils
 
 import kotlin.math.floor
 import kotlin.math.pow
-import kotlin.math.rint
+import kotlin.math.round as rint
 import kotlin.math.roundToInt
 import text.toFarsiNumbers
 

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import theme.headerGradient
 
 @Composable
-fun ScreenHeader(title: String, onBack: () -> Unit) {
+fun ScreenHeader(title: String, onBackClicked: () -> Unit) {
     // Modifier order matters: the gradient fills the full width including padding, while
     // drawBehind, which comes after padding(3.dp), sees only the inner area, so its 2dp strip
     // lands inside the bottom padding.
@@ -49,7 +49,7 @@ fun ScreenHeader(title: String, onBack: () -> Unit) {
             },
         verticalAlignment = Alignment.CenterVertically
     ) {
-        IconButton(onClick = onBack, modifier = Modifier.padding(3.dp)) {
+        IconButton(onClick = onBackClicked, modifier = Modifier.padding(3.dp)) {
             // AutoMirrored flips the arrow in right-to-left layouts, and screen readers announce
             // the "Back" description.
             Icon(

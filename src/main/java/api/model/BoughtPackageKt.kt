@@ -9,7 +9,7 @@ import java.util.ArrayList
 fun GetPackagesHistory(onSuccess: (ArrayList<BoughtPackage>) -> Unit, onError: (String) -> Unit) {
     // The token is captured here, before the server lookup, so a later change to UiState.token
     // does not affect this request.
-    val r: Request = PackagesHistoryRequest(token = UiState.token)
+    val r: Request = PackagesHistoryRequest(Token = UiState.token)
     ApiHelper.findBestApiServer(false) { server ->
         if (server == null) {
             onError("خطا در اتصال به سرور")

@@ -11,6 +11,6 @@ data class CancelExchangeRequest(
 ): Request( "js_CancelExchange","") {
     init {
         // Runs after Token and Exchange are set, replacing Request's empty content.
-        this.content = ApiHelper.apiJson.encodeToString(serializer(), this)
+        this.Content = ApiHelper.apiJson.encodeToString(serializer(), this)
     }
 }

@@ -18,7 +18,7 @@ data class CrashesRequest(val Crashes: List<String>) : Request("js_Crashes", "")
         token = UiState.token
         // Encoded after the token is assigned, so the serialized content carries the current
         // UiState token.
-        super.content = ApiHelper.apiJson.encodeToString(this)
+        Content = ApiHelper.apiJson.encodeToString(this)
     }
     companion object
 }

@@ -1,17 +1,18 @@
 package api.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 class Device(
-    val Id: Int) {
-    val Title: String = ""
-    val SubTitle: String = ""
-    val Platform: String = ""
+    @SerialName("Id") val id: Int) {
+    @SerialName("Title") val title: String = ""
+    @SerialName("SubTitle") val subTitle: String = ""
+    @SerialName("Platform") val platform: String = ""
     /**
      * Set only by decoding; stays false when the input omits the field.
      */
-    var Kickable: Boolean = false
+    @SerialName("Kickable") var kickable: Boolean = false
         private set
 
     companion object

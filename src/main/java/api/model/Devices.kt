@@ -21,7 +21,7 @@ fun GetDevices(onSuccess: (devices: ArrayList<Device>) -> Unit, onError: (error:
                 // Only a 200 body is decoded. A malformed one throws here, and onError is not
                 // called.
                 val it = ApiHelper.apiJson.decodeFromString<DevicesResponse>(data)
-                onSuccess(it.Devices)
+                onSuccess(it.devices)
             } else {
                 // Any non-200 reply clears bestApiServer and passes the raw body to onError.
                 ApiHelper.bestApiServer = null

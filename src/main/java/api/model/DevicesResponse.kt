@@ -1,13 +1,14 @@
 package api.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class DevicesResponse(
-    val Devices: ArrayList<Device>
+    @SerialName("Devices") val devices: ArrayList<Device>
 ) {
     /**
      * Defaults to empty when absent. Being outside the constructor, equals and copy ignore it.
      */
-    val Msg: String = ""
+    @SerialName("Msg") val msg: String = ""
 }

@@ -18,5 +18,5 @@ data class EmailSignupRequest(
 	 */
 	@EncodeDefault val version = 234
 	// Token comes from the current UI state; the request body is this object serialized
-	@EncodeDefault var token = ""; init { token = UiState.token; setContent(ApiHelper.apiJson.encodeToString(this)) }
+	@EncodeDefault var token = ""; init { token = UiState.token; Content = ApiHelper.apiJson.encodeToString(this) }
 }

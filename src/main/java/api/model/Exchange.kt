@@ -1,6 +1,11 @@
 package api.model
 
+import api.ApiHelper
+import app.UiState
+import config.Config
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.decodeFromString
+import kotlinx.serialization.encodeToString
 
 /**
  * Only id must be present when decoding; every other property keeps its initializer when its key
@@ -43,7 +48,7 @@ data class Exchange(val id: Int) {
         private set
     var expired: Int = 0
         private set
-    var remaining_time: Int = 0
+    var remaining_time: Long = 0
         private set
     var show_send_receipt: Boolean = false
         private set
@@ -51,4 +56,199 @@ data class Exchange(val id: Int) {
     val msg: String = ""
     val err_msg: String = ""
 
+}
+
+/**
+ * The token is read from UiState when this is called; both callbacks run from the request
+ * callback, never before this returns.
+ */
+fun NewExchange(amount: String, action: String, onSuccess: (Exchange) -> Unit, onError: (String) -> Unit) {
+
+    // A non-numeric or out-of-range amount is ignored here, leaving amount2 at 0, so the request
+    // is still sent with amount 0.
+    var amount2 = 0
+    try {
+        amount2 = amount.toInt()
+    } catch (e: Exception) {
+    }
+
+    // The amount is sent multiplied by 1000, so an input of "5" goes out as 5000.
+    val req: Request = NewExchangeRequest(
+        Token = UiState.token,
+        Amount = amount2 * 1000,
+        Action = action
+    )
+
+    ApiHelper.findBestApiServer(false) {
+
+        // With no server, the request is never sent and onError gets a fixed message.
+        if (it == null)
+            onError("خطا در اتصال به سرور")
+        else
+            UiState.platformBridge.controller.request(
+                10000,
+                it,
+                ApiHelper.apiJson.encodeToString(req)
+            ) { code, data ->
+                if (code == 200) {
+                    // Exchange is not String, so the body of a 200 reply is always decoded as
+                    // JSON; a body that does not match throws inside this callback and onError is
+                    // not called.
+                    onSuccess(
+                        if (Exchange::class.java == String::class.java)
+                            data as Exchange
+                        else
+                            ApiHelper.apiJson.decodeFromString<Exchange>(data)
+                    )
+                } else {
+                    // Any non-200 reply clears the cached server before the reply body is passed
+                    // to onError as the message.
+                    ApiHelper.bestApiServer = null
+                    onError(data)
+                }
+            }
+    }
+}
+
+fun Exchanges(onSuccess: (ExchangesResponse) -> Unit, onError: (String) -> Unit) {
+
+    val req: Request = ExchangesRequest(
+        Token = UiState.token
+    )
+
+    ApiHelper.findBestApiServer(false) {
+
+        if (it == null)
+            onError("خطا در اتصال به سرور")
+        else
+            UiState.platformBridge.controller.request(
+                10000,
+                it,
+                ApiHelper.apiJson.encodeToString(req)
+            ) { code, data ->
+                if (code == 200) {
+                    onSuccess(
+                        if (ExchangesResponse::class.java == String::class.java)
+                            data as ExchangesResponse
+                        else
+                            ApiHelper.apiJson.decodeFromString<ExchangesResponse>(data)
+                    )
+                    // The reload flag is set only after onSuccess has returned, and only on a 200
+                    // reply.
+                    Config.forceReload = true
+                } else {
+                    ApiHelper.bestApiServer = null
+                    onError(data)
+                }
+            }
+    }
+}
+
+fun Exchange(id: Int, onSuccess: (Exchange) -> Unit, onError: (String) -> Unit) {
+
+    val req: Request = ExchangeRequest(
+        Token = UiState.token,
+        Exchange = id
+    )
+
+    ApiHelper.findBestApiServer(false) {
+
+        if (it == null)
+            onError("خطا در اتصال به سرور")
+        else
+            UiState.platformBridge.controller.request(
+                10000,
+                it,
+                ApiHelper.apiJson.encodeToString(req)
+            ) { code, data ->
+                if (code == 200) {
+                    onSuccess(
+                        if (Exchange::class.java == String::class.java)
+                            data as Exchange
+                        else
+                            ApiHelper.apiJson.decodeFromString<Exchange>(data)
+                    )
+                    Config.forceReload = true
+                } else {
+                    ApiHelper.bestApiServer = null
+                    onError(data)
+                }
+            }
+    }
+}
+
+/**
+ * Unlike Exchange and PostReceipt, a successful cancel does not set Config.forceReload.
+ */
+fun CancelExchange(id: Int, onSuccess: (Exchange) -> Unit, onError: (String) -> Unit) {
+
+    val req: Request = CancelExchangeRequest(
+        Token = UiState.token,
+        Exchange = id
+    )
+
+    ApiHelper.findBestApiServer(false) {
+
+        if (it == null)
+            onError("خطا در اتصال به سرور")
+        else
+            UiState.platformBridge.controller.request(
+                10000,
+                it,
+                ApiHelper.apiJson.encodeToString(req)
+            ) { code, data ->
+                if (code == 200) {
+                    onSuccess(
+                        if (Exchange::class.java == String::class.java)
+                            data as Exchange
+                        else
+                            ApiHelper.apiJson.decodeFromString<Exchange>(data)
+                    )
+                } else {
+                    ApiHelper.bestApiServer = null
+                    onError(data)
+                }
+            }
+    }
+}
+
+fun PostReceipt(
+    exchange: Int,
+    name: String,
+    content: String,
+    onSuccess: (Exchange) -> Unit,
+    onError: (String) -> Unit
+) {
+
+    val req: Request = PostReceiptRequest(
+        Token = UiState.token,
+        Exchange = exchange,
+        Name = name,
+        FileContent = content
+    )
+
+    ApiHelper.findBestApiServer(false) {
+
+        if (it == null)
+            onError("خطا در اتصال به سرور")
+        else
+            UiState.platformBridge.controller.request(
+                10000,
+                it,
+                ApiHelper.apiJson.encodeToString(req)
+            ) { code, data ->
+                if (code == 200) {
+                    onSuccess(
+                        if (Exchange::class.java == String::class.java)
+                            data as Exchange
+                        else
+                            ApiHelper.apiJson.decodeFromString<Exchange>(data)
+                    )
+                    Config.forceReload = true
+                } else {
+                    ApiHelper.bestApiServer = null
+                    onError(data)
+                }
+            }
+    }
 }

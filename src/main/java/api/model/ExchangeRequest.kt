@@ -14,6 +14,6 @@ data class ExchangeRequest(
      * Runs after Token and Exchange are set, so the encoded JSON includes both.
      */
     init {
-        setContent(ApiHelper.apiJson.encodeToString(this))
+        Content = ApiHelper.apiJson.encodeToString(this)
     }
 }

@@ -13,6 +13,6 @@ data class ExchangesRequest(
      * Runs after Token is set, replacing the empty content passed to Request.
      */
     init {
-        setContent(ApiHelper.apiJson.encodeToString(this))
+        Content = ApiHelper.apiJson.encodeToString(this)
     }
 }

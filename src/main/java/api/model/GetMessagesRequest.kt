@@ -10,6 +10,6 @@ data class GetMessagesRequest(
 ) : Request("js_GetMessages", "") {
     init {
         // Runs after Token is assigned, so the encoded JSON includes it.
-        setContent(ApiHelper.apiJson.encodeToString(this))
+        Content = ApiHelper.apiJson.encodeToString(this)
     }
 }

@@ -1,26 +1,27 @@
 package api.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Keys match property names exactly; absent keys decode to defaults, so FreeUse becomes true.
+ * Keys are the SerialNames; absent keys decode to defaults, so FreeUse becomes true.
  */
 @Serializable
 data class Info(
     // 剩余流量
-    var RemainingTraffic: Long = 0,
+    @SerialName("RemainingTraffic") var remainingTraffic: Long = 0,
     // 剩余时长 (秒)
-    var RemainingSeconds: Long = 0,
+    @SerialName("RemainingSeconds") var remainingSeconds: Long = 0,
     // 钱包余额
-    var Wallet: Long = 0,
+    @SerialName("Wallet") var wallet: Long = 0,
     // 账户等级
-    var Tier: Int = 0,
+    @SerialName("Tier") var tier: Int = 0,
     // 是否启用免费模式
-    var FreeUse: Boolean = true,
+    @SerialName("FreeUse") var freeUse: Boolean = true,
     // 用于Debug调试信息
-    var Debug: Boolean = false,
+    @SerialName("Debug") var debug: Boolean = false,
     // 是否被踢下线
-    var Kicked: Boolean = false,
+    @SerialName("Kicked") var kicked: Boolean = false,
     // 警告内容
-    var Warning: String = ""
+    @SerialName("Warning") var warning: String = ""
 )

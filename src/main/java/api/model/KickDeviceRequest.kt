@@ -9,6 +9,6 @@ data class KickDeviceRequest(val Token:String, val Device: Int)
     : Request("js_KickDevice", "") {
         init {
             // Runs after Token and Device are assigned, so the encoded content includes both.
-            content = ApiHelper.apiJson.encodeToString(this)
+            Content = ApiHelper.apiJson.encodeToString(this)
         }
     }

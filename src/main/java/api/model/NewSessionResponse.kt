@@ -1,12 +1,13 @@
 package api.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Property names are the JSON keys, so Session and Config stay capitalized.
+ * The SerialNames are the JSON keys, so "Session" and "Config" stay capitalized.
  */
 @Serializable
 data class NewSessionResponse(
-    val Session: Session,
-    val Config: HashMap<String, String>,
+    @SerialName("Session") val session: Session,
+    @SerialName("Config") val config: HashMap<String, String>,
 )

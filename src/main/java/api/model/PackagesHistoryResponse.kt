@@ -1,11 +1,12 @@
 package api.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The property name is the JSON key, so renaming Packages breaks decoding.
+ * The SerialName is the JSON key, so changing "Packages" breaks decoding.
  */
 @Serializable
 data class PackagesHistoryResponse(
-    val Packages: ArrayList<BoughtPackage>
+    @SerialName("Packages") val packages: ArrayList<BoughtPackage>
 )

@@ -1,11 +1,12 @@
 package api.model
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Packages has no default, so JSON without that exact key fails decoding.
+ * packages has no default, so JSON without the exact key "Packages" fails decoding.
  */
 @Serializable
 data class PackagesResponse(
-    val Packages: ArrayList<Package>
+    @SerialName("Packages") val packages: ArrayList<Package>
 )

@@ -17,6 +17,6 @@ data class SignupRequest(
      * Placed after version, so the encoded content already includes version's value.
      */
     init {
-        setContent(ApiHelper.apiJson.encodeToString(this))
+        Content = ApiHelper.apiJson.encodeToString(this)
     }
 }

@@ -1,3 +1,5 @@
+@file:OptIn(org.jetbrains.compose.resources.InternalResourceApi::class)
+
 package tornetor.shared.generated.resources
 
 import org.jetbrains.compose.resources.readResourceBytes
