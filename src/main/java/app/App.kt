@@ -74,7 +74,7 @@ fun App(
                 ) {
                     // create navigator
                     Navigator(MainScreen()) {
-                        CurrentScreen()
+                        AppSingletons.`lambda$-1268362349`(it)
                     }
 
                     // Placed after the Navigator in the same Box, so the snackbars are drawn over
@@ -97,7 +97,7 @@ private fun initState(): UiState {
     // The work runs on IO to keep network calls off the main thread.
     LaunchedEffect(Unit) {
         scope.launch(Dispatchers.IO) {
-            val backCrashes = UiState.platformBridge.crashes
+            val backCrashes = UiState.platformBridge.getCrashes()
             if (backCrashes.isNotEmpty()) {
                 ApiHelper.sendCrashes(backCrashes, {
 

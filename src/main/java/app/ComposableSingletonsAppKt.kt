@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.transitions.ScaleTransition
 
-internal object `ComposableSingletons$AppKt` {
+internal object AppSingletons {
   /**
    * Shows the navigator's current screen, with a scale animation when screens change.
    */

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.UiState
 
 /** Loads initial data or starts a session if it does not exist yet. */
-private suspend fun MainScreen.checkSession(
+suspend fun MainScreen.checkSession(
     startingSession: MutableState<Boolean>,
     startingSessionFailed: MutableState<Boolean>
 ) {

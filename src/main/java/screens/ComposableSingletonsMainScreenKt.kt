@@ -36,7 +36,7 @@ import androidx.compose.ui.unit.sp
 
 import app.UiState
 
-import icons.globe
+import icons.Globe
 import icons.payments
 import icons.shopping_cart
 
@@ -61,7 +61,7 @@ import utils.formatWithSeparator
  * when invoked.
  */
 @OptIn(InternalResourceApi::class)
-object `ComposableSingletons$MainScreenKt` {
+internal object MainScreenSingletons {
     internal val `lambda$-885267204`: @Composable RowScope.() -> Unit = {
         Text("تلاش مجدد")
     }
@@ -124,7 +124,7 @@ object `ComposableSingletons$MainScreenKt` {
                 val country = UiState.selectedServer.value.country
                 // Flag drawable picked by the selected server's country code
                 val img = DrawableResource(
-                    "drawable:flage:instagram",
+                    "drawable:flags_$country",
                     setOf(
                         ResourceItem(
                             emptySet(),
@@ -149,7 +149,7 @@ object `ComposableSingletons$MainScreenKt` {
                 }
             } else {
                 Icon(
-                    imageVector = globe,
+                    imageVector = Globe,
                     contentDescription = "",
                     modifier = Modifier.width(50.dp).height(50.dp)
                 )
@@ -306,7 +306,7 @@ object `ComposableSingletons$MainScreenKt` {
      */
     internal val `lambda$-883748973`: @Composable () -> Unit = {
         Text(
-            text = toFarsiNumbers(formatWithSeparator(UiState.info.value.wallet.toString(), ',')),
+            text = toFarsiNumbers(UiState.info.value.wallet.toString().formatWithSeparator(',')),
             modifier = Modifier
                 .padding(2.dp),
             maxLines = 1,

@@ -2,7 +2,7 @@ package screens
 
 import androidx.compose.material3.DrawerState
 
-private suspend fun openDrawer(drawerState: DrawerState) {
+suspend fun openDrawer(drawerState: DrawerState) {
     // open() suspends until the drawer's open animation finishes or is cancelled.
     drawerState.open()
 }

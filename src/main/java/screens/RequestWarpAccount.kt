@@ -5,6 +5,6 @@ import api.ApiHelper
 /**
  * Wraps ApiHelper.createWarpAccount so it can be called from a coroutine.
  */
-private suspend fun requestWarpAccount() {
+suspend fun requestWarpAccount() {
     ApiHelper.createWarpAccount()
 }

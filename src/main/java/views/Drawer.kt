@@ -165,7 +165,7 @@ fun Drawer(
                     selected = false,
                     onClick = remember(scope, drawer, navigator) {
                         {
-                            scope.launch { drawer.close() }
+                            scope.launch { closeDrawerItem6(drawer) }
                             navigator.push(SettingsScreen())
                         }
                     }
@@ -184,7 +184,7 @@ fun Drawer(
                         selected = false,
                         onClick = remember(scope, drawer, windowsUrl) {
                             {
-                                scope.launch { drawer.close() }
+                                scope.launch { closeDrawerItem7(drawer) }
                                 UiState.platformBridge.openLink(windowsUrl)
                             }
                         }
@@ -259,7 +259,7 @@ fun Drawer(
                 }
 
                 // Sharing logs is available only in debug builds.
-                if (Config.isDebug())
+                if (Config.isDebug)
                     NavigationDrawerItem(
                         label = { Text("ارسال گزارش خطا") },
                         selected = false,
