@@ -221,14 +221,14 @@ class DevicesScreen : Screen {
                                 val id = pendingKickDevice.value!!.id
                                 pendingKickDevice.value = null
                                 // Setting loading swaps the list for the spinner, so the removed
-                                // row cannot be tapped again until removeSession finishes with the
+                                // row cannot be tapped again until kickDeviceSession finishes with the
                                 // list.
                                 loading.value = true
                                 // The removal runs on the IO dispatcher, off the main thread, in
                                 // GlobalScope. It keeps running even if this screen leaves
                                 // composition.
                                 GlobalScope.launch(Dispatchers.IO) {
-                                    removeSession(id, loading, devices)
+                                    kickDeviceSession(id, loading, devices)
                                 }
                             } },
                         ) {

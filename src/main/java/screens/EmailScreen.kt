@@ -192,6 +192,7 @@ class EmailScreen : Screen {
                 },
                 modifier = Modifier.fillMaxWidth().height(50.dp),
             ) {
+                Text("ورود با نام کاربری و پسورد")
             }
         }
     }
@@ -212,7 +213,7 @@ class EmailScreen : Screen {
             otp.value,
             verify.value,
             { result: Session ->
-                UiState.setSnack("ورود موفق")
+                UiState.snack = "ورود موفق"
                 loading.value = false
                 // The session is stored before leaving, so the previous screen sees it when it
                 // resumes.
@@ -220,14 +221,14 @@ class EmailScreen : Screen {
                 navigator.pop()
             }, // Success callback
             {
-                UiState.setSnack(it)
+                UiState.snack = it
                 // Flipping verify switches form to the code field and the button to the login
                 // action.
                 verify.value = true
                 loading.value = false
             }, // Code sent: switch to the verification step
             {
-                UiState.setSnackError(it)
+                UiState.snackError = it
                 // On error verify is left unchanged, so the user can retry the same step.
                 loading.value = false
             }, // Error callback

@@ -5,7 +5,7 @@ import api.model.Device
 import api.model.KickDevice
 import app.UiState
 
-private suspend fun kickDeviceSession(
+suspend fun kickDeviceSession(
     id: Int,
     loading: MutableState<Boolean>,
     devices: MutableList<Device>
@@ -13,11 +13,11 @@ private suspend fun kickDeviceSession(
     KickDevice(
         id,
         { response ->
-            loading.value = false
             if (response.msg.isNotEmpty()) UiState.snack = response.msg
             // The whole list is replaced by the response's devices rather than only removing id.
             devices.clear()
             devices.addAll(response.devices)
+            loading.value = false
         },
         { message ->
             loading.value = false

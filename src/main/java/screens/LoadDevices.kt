@@ -6,7 +6,7 @@ import api.model.GetDevices
 import app.UiState
 import cafe.adriel.voyager.navigator.Navigator
 
-private suspend fun loadDevices(
+suspend fun loadDevices(
     devices: MutableList<Device>,
     loading: MutableState<Boolean>,
     navigator: Navigator

@@ -54,7 +54,7 @@ class LoginScreen : Screen {
         Scaffold(topBar = {
             ScreenHeader(
                 title = "ورود با نام کاربری و پسورد",
-                backClick = { noticeNavigation.pop() }
+                onBackClicked = { noticeNavigation.pop() }
             )
         }) { paddingValues ->
             Column(modifier = Modifier.padding(paddingValues)) {
@@ -161,7 +161,7 @@ class LoginScreen : Screen {
             username.value,
             password.value,
             { session ->
-                UiState.setSnack("ورود موفق")
+                UiState.snack = "ورود موفق"
                 loading.value = false
                 // The session is published to UiState before pop(), so the screen shown after pop
                 // can read it straight away.
@@ -170,7 +170,7 @@ class LoginScreen : Screen {
                 navigator.pop()
             },
             {
-                UiState.setSnackError(it)
+                UiState.snackError = it
                 loading.value = false
             }
         )

@@ -13,6 +13,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -30,6 +31,7 @@ import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.currentOrThrow
+import config.Config
 import core.Constants
 import kotlin.random.Random
 import views.ScreenHeader
@@ -80,12 +82,13 @@ class ReferralScreen : Screen {
         val options = KeyboardOptions(
             keyboardType = KeyboardType.Number,
         )
+        Text(Config.referralText)
         OutlinedTextField(
             modifier = Modifier.fillMaxWidth(),
             value = userId.value,
             onValueChange = remember { { userId.value = it } },
             textStyle = style,
-            label = { },
+            label = { Text("شناسه کاربری معرف") },
             keyboardOptions = options,
             singleLine = true,
             colors = OutlinedTextFieldDefaults.colors(
@@ -120,7 +123,7 @@ class ReferralScreen : Screen {
                     }
                 },
                 modifier = Modifier.fillMaxWidth().height(50.dp)
-            ) { }
+            ) { Text("ثبت") }
             Spacer(Modifier.height(10.dp))
         }
     }
@@ -136,13 +139,13 @@ class ReferralScreen : Screen {
         navigator: Navigator
     ) {
         ApiReferral(
-            reference = userId.value,
-            success = {
+            userId = userId.value,
+            onSuccess = {
                 UiState.snack = it
                 loading.value = false
                 navigator.pop()
             },
-            error = {
+            onError = {
                 UiState.snackError = it
                 loading.value = false
             }

@@ -79,7 +79,7 @@ class UsageScreen : Screen {
         // Keyed on the selected index, so picking a different period cancels any running load and
         // starts a new one. It also runs once on first composition with index 0.
         LaunchedEffect(selectedIndex.intValue) {
-            loadUsage(loading, usage, selectedIndex)
+            loadUsage(usage, selectedIndex, loading)
         }
 
         Scaffold(
