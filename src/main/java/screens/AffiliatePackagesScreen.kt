@@ -91,7 +91,7 @@ class AffiliatePackagesScreen : Screen {
         LifecycleEffect(
             onStarted = {
                 ApiHelper.getPackages(onSuccess = { packages.value = it.packages; loading.value = false },
-                    onFailure = { UiState.setSnackError(it); loading.value = false; navigator.pop() })
+                    onError = { UiState.snackError = it; loading.value = false; navigator.pop() })
             }
         )
 
@@ -215,8 +215,8 @@ class AffiliatePackagesScreen : Screen {
                         SearchSession(query.value, onSuccess = {
                             searching.value = false
                             userId.value = it
-                        }, onFailure = {
-                            UiState.setSnackError(it)
+                        }, onError = {
+                            UiState.snackError = it
                             searching.value = false
                         })
                     },
@@ -316,7 +316,7 @@ class AffiliatePackagesScreen : Screen {
                     // The separator is applied to the plain decimal string of the price, and the
                     // currency word is appended after it.
                     val price = it.price.toString()
-                    val priceStr = formatWithSeparator(price, ',')
+                    val priceStr = price.formatWithSeparator(',')
                     Text(
                         text = "$priceStr تومان",
                         fontWeight = FontWeight.Bold
@@ -380,9 +380,9 @@ class AffiliatePackagesScreen : Screen {
                                 loading.value =true
                                 BuyPackageAffiliate(selected.value!!.id, userId.value, onSuccess = {
                                     navigator.pop()
-                                    UiState.setSnack(it)
-                                }, onFailure = {
-                                    UiState.setSnackError(it)
+                                    UiState.snack = it
+                                }, onError = {
+                                    UiState.snackError = it
                                     loading.value = false
                                 })
                                 selected.value = null

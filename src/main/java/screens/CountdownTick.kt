@@ -6,7 +6,7 @@ import kotlin.time.Duration.Companion.seconds
 
 import kotlinx.coroutines.delay
 
-private suspend fun countdownTick(ticks: MutableState<Long>) {
+suspend fun countdownTick(ticks: MutableState<Long>) {
     println("tick: ${ticks.value}")
     // Returns at zero, so repeated ticks never make the count negative.
     if (ticks.value <= 0L) return

@@ -114,7 +114,7 @@ class DepositScreen : Screen {
         val stateVertical = rememberScrollState(0)
 
         Scaffold(
-            topBar = { ScreenHeader(persianTitle = "شارژ کیف پول", back = { navigator.pop() }) },
+            topBar = { ScreenHeader(title = "شارژ کیف پول", onBackClicked = { navigator.pop() }) },
         ) {
             // Padding is applied after verticalScroll, so the Scaffold insets take effect inside
             // the scrolled content and the header does not cover the first item.
@@ -170,7 +170,7 @@ class DepositScreen : Screen {
                 value = amount.value,
                 onValueChange = {
                     // Only numeric amounts below 1000 are accepted
-                    if (isNumber(it) && (it.toLongOrNull() ?: 0L) < 1000L) amount.value = it
+                    if (it.isNumber() && (it.toLongOrNull() ?: 0L) < 1000L) amount.value = it
                 },
                 label = { Text("مبلغ") },
                 textStyle = TextStyle(textDirection = TextDirection.Ltr),

@@ -14,7 +14,7 @@ import cafe.adriel.voyager.navigator.Navigator
 /**
  * On error the snackbar text is set and this screen is popped.
  */
-private fun loadMessages(
+fun loadMessages(
     messages: SnapshotStateList<Message>,
     loading: MutableState<Boolean>,
     navigator: Navigator

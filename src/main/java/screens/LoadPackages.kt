@@ -6,7 +6,7 @@ import api.model.Package
 import app.UiState
 import cafe.adriel.voyager.navigator.Navigator
 
-private suspend fun loadPackages(
+suspend fun loadPackages(
     packages: MutableList<Package>,
     loading: MutableState<Boolean>,
     navigator: Navigator

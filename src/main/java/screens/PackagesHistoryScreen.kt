@@ -72,7 +72,7 @@ class PackagesHistoryScreen : Screen {
                 GetPackagesHistory(onSuccess = {
                     packages.value = it
                     loading.value = false
-                }, onFail = {
+                }, onError = {
                     UiState.snackError = it
                     loading.value = false
                     navigator.pop()

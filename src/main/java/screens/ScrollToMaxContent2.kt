@@ -2,7 +2,7 @@ package screens
 
 import androidx.compose.foundation.ScrollState
 
-private suspend fun scrollToMaxContent2(stateVertical: ScrollState) {
+suspend fun scrollToMaxContent2(stateVertical: ScrollState) {
     // The target maxValue is read once, so content added mid-animation isn't reached.
     stateVertical.animateScrollTo(stateVertical.maxValue)
 }

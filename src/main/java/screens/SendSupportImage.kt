@@ -4,7 +4,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import api.model.Message
 
-private suspend fun SupportScreen.sendImage(
+suspend fun SupportScreen.sendImage(
     name: String,
     content: String,
     messages: SnapshotStateList<Message>,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 
 import api.model.Message
 
-private suspend fun SupportScreen.sendSupportMessage(
+suspend fun SupportScreen.sendSupportMessage(
     msg: String,
     messages: SnapshotStateList<Message>,
     pending: SnapshotStateList<PendingMsg>

@@ -6,7 +6,7 @@ import api.model.Exchange
 
 import cafe.adriel.voyager.navigator.Navigator
 
-private suspend fun TransactionScreen.sendTransactionImage(
+suspend fun TransactionScreen.sendTransactionImage(
     name: String,
     content: String,
     exchange: MutableState<Exchange>,

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CancellableContinuation
 
-private class SendWithRetryOnResponse(
+class SendWithRetryOnResponse(
     private val pending: SnapshotStateList<PendingMsg>,
     private val msg: PendingMsg,
     private val messages: SnapshotStateList<Message>,

@@ -50,6 +50,7 @@ import tornetor.shared.generated.resources.languages
 import kotlin.collections.setOf
 import kotlin.random.Random
 import org.jetbrains.compose.resources.DrawableResource
+import org.jetbrains.compose.resources.InternalResourceApi
 import org.jetbrains.compose.resources.ResourceItem
 import org.jetbrains.compose.resources.painterResource
 import views.ScreenHeader
@@ -102,7 +103,7 @@ class ServersListScreen : Screen {
             topBar = {
                 ScreenHeader(
                     "انتخاب سرور",
-                    onNavigationClick = { navigator.pop() }
+                    onBackClicked = { navigator.pop() }
                 )
             },
             floatingActionButton = {
@@ -225,6 +226,7 @@ class ServersListScreen : Screen {
         }
     }
 
+    @OptIn(InternalResourceApi::class)
     @Composable
     private fun Server(
         ping: MutableState<Long>,
@@ -274,7 +276,7 @@ class ServersListScreen : Screen {
                 // The flag file is found by building its path from the country code.
                 val resource = painterResource(
                     resource = DrawableResource(
-                        "drawable:flage:instagram",
+                        "drawable:flags_${server.country}",
                         setOf(ResourceItem(
                             setOf(),
                             "composeResources/tornetor.shared.generated.resources/drawable/flags-${server.country}.png",

@@ -47,7 +47,6 @@ import androidx.compose.ui.text.withLink
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import api.model.GetPrivateMessages
 import api.model.Message
 import api.model.PostMessage
 
@@ -60,11 +59,10 @@ import cafe.adriel.voyager.navigator.currentOrThrow
 
 import core.Constants
 
-import icons.attach_file
 import icons.hourglass_empty
-import icons.send
 
 import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
 import kotlin.random.Random
 import kotlin.time.Duration.Companion.milliseconds
 
@@ -96,27 +94,19 @@ class SupportScreen : Screen {
         // Runs once when the screen enters composition. Both callbacks clear loading, so the
         // spinner goes away after any response.
         LaunchedEffect(Unit) {
-            GetPrivateMessages(
-                onSuccess = {
-                    messages.addAll(it)
-                    loading.value = false
-                },
-                onError = {
-                    loading.value = false
-                },
-            )
+            loadMessages(messages, loading, navigator)
         }
         val stateVertical = rememberScrollState(0)
         // Re-scrolls to the bottom whenever a pending entry is added or removed. The short delay
         // gives layout a moment before maxValue is read.
         LaunchedEffect(pending.size) {
             delay(100)
-            stateVertical.animateScrollTo(stateVertical.maxValue)
+            scrollToMaxContent2(stateVertical)
         }
         // Scrolls to the bottom again once loading ends and the history has been laid out.
         LaunchedEffect(loading.value) {
             delay(100)
-            stateVertical.animateScrollTo(stateVertical.maxValue)
+            scrollToMaxContent3(stateVertical)
         }
         Scaffold(
             topBar = {
@@ -164,7 +154,7 @@ class SupportScreen : Screen {
                             TextField(
                                 value = txt.value,
                                 onValueChange = { txt.value = it },
-                                placeholder = { Text("پیام") },
+                                placeholder = ComposableSingletonsSupportScreen.`lambda$1611086087`,
                                 singleLine = true,
                                 modifier = Modifier.weight(1f).height(60.dp)
                                     .padding(horizontal = 12.dp, vertical = 0.dp),
@@ -187,15 +177,12 @@ class SupportScreen : Screen {
                                     val msg = txt.value
                                     GlobalScope.launch(Dispatchers.IO) {
                                         // Launch a coroutine to handle message sending
-                                        send(msg, messages, pending)
+                                        sendSupportMessage(msg, messages, pending)
                                     }
                                     txt.value = ""
                                 }
                             ) {
-                                Icon(
-                                    imageVector = send,
-                                    contentDescription = "send"
-                                )
+                                ComposableSingletonsSupportScreen.`lambda$-1677797628`()
                             }
                             // The picked file's name and content are passed to sendImg unchanged.
                             IconButton(
@@ -204,7 +191,7 @@ class SupportScreen : Screen {
                                 onClick = {
                                     UiState.platformBridge.pickImage { name, content ->
                                         GlobalScope.launch(Dispatchers.IO) {
-                                            sendImg(
+                                            sendImage(
                                                 name,
                                                 content,
                                                 messages,
@@ -214,10 +201,7 @@ class SupportScreen : Screen {
                                     }
                                 }
                             ) {
-                                Icon(
-                                    imageVector = attach_file,
-                                    contentDescription = "attach file"
-                                )
+                                ComposableSingletonsSupportScreen.`lambda$-801914259`()
                             }
                         }
                     }
@@ -254,6 +238,7 @@ class SupportScreen : Screen {
                                 modifier = Modifier.height(40.dp).width(40.dp),
                                 shape = RoundedCornerShape(8.dp),
                             ) {
+                                ComposableSingletonsSupportScreen.`lambda$813235112`()
                             }
                             Spacer(Modifier.width(8.dp))
                             Text("تصویر")
@@ -338,6 +323,7 @@ class SupportScreen : Screen {
                                     modifier = Modifier.height(40.dp).width(40.dp),
                                     shape = RoundedCornerShape(8.dp),
                                 ) {
+                                    ComposableSingletonsSupportScreen.`lambda$838188850`()
                                 }
                                 Spacer(Modifier.width(8.dp))
                                 Text("تصویر")
@@ -394,7 +380,7 @@ class SupportScreen : Screen {
         initialDelayMs: Long = 500 // Initial delay before first retry
     ) {
         var currentDelay = initialDelayMs
-        var success = false
+        val success = Ref.BooleanRef()
 
         for (attempt in 1..maxRetries) {
             // Each attempt suspends until PostMessage reports back through onSuccess or onError,
@@ -404,33 +390,18 @@ class SupportScreen : Screen {
                     msg.text,
                     msg.name,
                     msg.content,
-                    onSuccess = {
-                        success = true
-                        messages.add(
-                            Message(
-                                id = messages.lastIndex,
-                                text = msg.text,
-                                attachment = msg.content,
-                                from_support = false
-                            )
-                        )
-                        pending.remove(msg)
-                        continuation.resume(Unit)
-                    },
-                    onError = {
-                        // Failed; the loop decides whether to retry
-                        continuation.resume(Unit)
-                    }
+                    onSuccess = SendWithRetryOnResponse(pending, msg, messages, success, continuation),
+                    onError = SendWithRetryOnError(continuation)
                 )
             }
             // success is set inside the onSuccess callback, which has already removed msg.
             // Removing it again leaves the list unchanged.
-            if (success) {
+            if (success.element) {
                 pending.remove(msg)
                 return
             }
             // Wait before the next attempt, doubling the delay each time
-            if (attempt < maxRetries - 1) {
+            if (attempt < maxRetries) {
                 delay(currentDelay.milliseconds)
                 currentDelay *= 2
             }

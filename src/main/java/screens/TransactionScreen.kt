@@ -18,6 +18,7 @@ import androidx.compose.material.icons.filled.ContentCopy
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -72,6 +73,7 @@ import tunnel.ConnectionState
  * and offers receipt upload, link buttons and cancellation.
  */
 class TransactionScreen(private val exchangeId: Int) : Screen {
+    @OptIn(ExperimentalMaterial3Api::class)
     @Composable
     override fun Content() {
         // neverEqualPolicy makes every assignment trigger recomposition, even when the new
@@ -202,7 +204,7 @@ class TransactionScreen(private val exchangeId: Int) : Screen {
                                             // launch, so the spinner replaces the content and the
                                             // button at once.
                                             GlobalScope.launch(Dispatchers.IO) {
-                                                sendImg(name, content, exchange, loading, navigator)
+                                                sendTransactionImage(name, content, exchange, loading, navigator)
                                             }
                                         }
                                     },
@@ -294,11 +296,11 @@ class TransactionScreen(private val exchangeId: Int) : Screen {
 
         // Keyed on time, so each refresh that brings a different remaining_time restarts the
         // countdown from the server value. An unchanged value keeps the local count running.
-        var ticks by remember(time) { mutableStateOf(time) }
+        val tick = remember(time) { mutableStateOf(time) }
+        val ticks by tick
         // Keyed on ticks, so each decrement relaunches this effect, giving one step per second.
         LaunchedEffect(ticks) {
-            delay(1000)
-            ticks -= 1
+            countdownTick(tick)
         }
 
         // Minutes are whole minutes, not split into hours. For example, 125 s gives m=2, s=5 and
