@@ -372,8 +372,7 @@ class Backend:
 
     # ---- config and crashes ---------------------------------------------------------
     def js_RemoteConfig(self, c):
-        self.session(c)
-        return remote_config(self.opts)
+        return remote_config(self.opts)   # the same for everyone, asked for before any session exists
 
     def js_Crashes(self, c):
         for crash in c.get("Crashes") or []:
