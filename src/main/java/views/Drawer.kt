@@ -48,25 +48,25 @@ fun Drawer(
 
     val scope = rememberCoroutineScope()
 
-    // These settings are read on every composition of Drawer and are not remembered. An empty
-    // default hides the matching entry below, because each entry is guarded by isNotEmpty().
-    val androidUrl = multiSettings.getString("androidUrl", "")
-    val windowsUrl = multiSettings.getString("windowsUrl", "")
-
-    val telegram = multiSettings.getString("telegram", "")
-    val instagram = multiSettings.getString("instagram", "")
-    val support = multiSettings.getString("support", "")
-
-    // Unlike the link settings, this defaults to true. The direct support entry is shown unless
-    // the setting is stored as false.
-    val directSupport = multiSettings.getBoolean("directSupport", true)
-
     ModalDrawerSheet(
         modifier = Modifier
             .width(260.dp)
             .fillMaxHeight()
     ) {
         val state = rememberScrollState()
+        // These settings are read on every composition of Drawer and are not remembered. An empty
+        // default hides the matching entry below, because each entry is guarded by isNotEmpty().
+        val androidUrl = multiSettings.getString("androidUrl", "")
+        val windowsUrl = multiSettings.getString("windowsUrl", "")
+
+        val telegram = multiSettings.getString("telegram", "")
+        val instagram = multiSettings.getString("instagram", "")
+        val support = multiSettings.getString("support", "")
+
+        // Unlike the link settings, this defaults to true. The direct support entry is shown unless
+        // the setting is stored as false.
+        val directSupport = multiSettings.getBoolean("directSupport", true)
+
         Column(
             modifier = Modifier
                 .padding(10.dp)
@@ -259,7 +259,7 @@ fun Drawer(
                 }
 
                 // Sharing logs is available only in debug builds.
-                if (Config.isDebug)
+                if (UiState.info.value.debug)
                     NavigationDrawerItem(
                         label = { Text("ارسال گزارش خطا") },
                         selected = false,
