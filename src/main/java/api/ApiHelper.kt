@@ -203,6 +203,7 @@ object ApiHelper {
         // Only servers whose tier is at or below the caller's are tried. For example, tier 2 keeps
         // servers of tier 0, 1 and 2.
         val servers = Config.servers.filter { tier >= it.tier}
+        if (servers.isEmpty()) return res(null)
         var size = servers.size
         // Pings run in parallel, and this lock makes the callbacks update ret, l and fastestServer
         // one at a time. ret ensures res is called only once.
