@@ -473,7 +473,7 @@ class DepositScreen : Screen {
          * A null receiver formats as 0, so filter always produces text.
          */
         fun Long?.formatWithComma(): String {
-            return (this ?: 0).toString().formatWithSeparator(',')
+            return ((this ?: 0) * 1000).toString().formatWithSeparator(',')
         }
     }
 }
