@@ -83,7 +83,7 @@ class DesktopPlatformBridge(val home: File, private val configFile: File?) : Pla
             .map { it.trim().split(Regex("\\s+")) }
             .firstOrNull { it.size > 9 && it[1].substringAfter(':').toInt(16) == port }?.get(9) ?: return ""
         val owner = File("/proc").listFiles { f -> f.name.all(Char::isDigit) }?.firstOrNull { p ->
-            File(p, "fd").listFiles()?.any { runCatching { it.canonicalFile.name == "socket:[$inode]" }.getOrDefault(false) } == true
+            File(p, "fd").listFiles()?.any { runCatching { java.nio.file.Files.readSymbolicLink(it.toPath()).toString() == "socket:[$inode]" }.getOrDefault(false) } == true
         } ?: return ""
         return runCatching { File(owner, "comm").readText().trim() }.getOrDefault("")
     }
