@@ -362,7 +362,7 @@ class MainScreen : Screen {
             {
                 if (UiState.connectionState == ConnectionState.Connected) {
                     UiState.platformBridge.stopVpn()
-                }
+                } else
                 // Any state other than Connected or Disconnected falls through both checks and the
                 // click does nothing.
                 if (UiState.connectionState == ConnectionState.Disconnected) {
@@ -455,6 +455,8 @@ class MainScreen : Screen {
                     // Clearing both flags hides MainOverlay's spinner and retry button.
                     startingSessionFailed.value = false
                     UiState.session.value = response.session
+                    // Stored at once, so the reload below does not bring back the old session.
+                    Config.session = response.session
                     // The UI is reloaded only when saveRemoteConfig returns true.
                     if (Config.saveRemoteConfig(response.config)){
                         UiState.reload()
@@ -495,10 +497,10 @@ class MainScreen : Screen {
         if (234 >= softUpdate) {
             return
         }
-        // Dismissing only sets the closed flag while hardUpdate is below 234; at 234 or more, the
+        // Dismissing only sets the closed flag while hardUpdate is at most 234; above 234 the
         // dialog stays open and only the download button remains.
         Dialog(onDismissRequest = {
-            if (234 > hardUpdate) {
+            if (234 >= hardUpdate) {
                 UiState.updateDialogClosed = true
             }
         }) {
@@ -514,7 +516,7 @@ class MainScreen : Screen {
                         Spacer(Modifier.height(10.dp))
                         Row {
                             // Closing is only offered while the hard update limit is not reached
-                            if (234 > hardUpdate) {
+                            if (234 >= hardUpdate) {
                                 TextButton(onClick = {
                                     UiState.updateDialogClosed = true
                                 }) {
