@@ -1,0 +1,70 @@
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import app.UiState
+import java.util.Base64
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import screens.TransactionScreen
+
+class TransactionTest {
+    @get:Rule
+    val rule = createComposeRule()
+
+    @Before
+    fun setUp() { StandIns.reset() }
+
+    private fun clock() = rule.onAllNodesWithText(":", substring = true, useUnmergedTree = true)
+        .fetchSemanticsNodes().map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }
+        .single { it.matches(Regex("[-\\d]+:[-\\d]+")) }
+
+    @Test
+    fun anExchangeIsPaidOutsideWithItsFieldsLinksAndReceiptOrCancelled() = with(PaymentSteps) {
+        val bridge = StandIns.bridge
+        rule.startApp()
+        rule.tap("شارژ کیف پول")
+        rule.tap("پرداخت ریالی")
+        rule.waitFor("200000.00 تومان به کارت زیر واریز کنید و رسید را بفرستید.")
+        val id = json(api("js_Exchanges", "Token" to UiState.token)).at("exchanges", "0", "id")
+        // copy a field
+        rule.onNode(hasClickAction() and hasParent(hasText("200,000")), useUnmergedTree = true).performClick()
+        rule.waitUntil(5_000) { bridge.copied == listOf("200,000") }
+        assertEquals("کپی شد", UiState.snack)
+        // the payment link warns while the VPN is off, then opens
+        rule.tap("صفحه پرداخت")
+        rule.tap("ادامه")
+        rule.waitUntil(5_000) { bridge.opened.size == 1 }
+        assertTrue(bridge.opened[0], bridge.opened[0].endsWith("/pay/$id"))
+        // the countdown runs
+        val first = clock()
+        assertTrue(first, first.startsWith("29:") || first == "30:00")
+        rule.waitUntil(10_000) { clock() != first }
+        // a receipt picked from disk goes up, and the exchange stays pending
+        bridge.image = "receipt.png" to Base64.getEncoder().encodeToString(ByteArray(10))
+        rule.tap("ارسال رسید")
+        rule.waitUntil(15_000) { UiState.snack == "رسید دریافت شد و در انتظار بررسی است" }
+        rule.waitFor("receipt.png (10 bytes)")
+        rule.waitFor("در انتظار پرداخت")
+        // cancel: back to the deposit screen, where it is listed as failed
+        rule.tap("لغو")
+        rule.tap("لغو تراکنش")
+        rule.waitUntil(15_000) { UiState.snack == "لغو شد" }
+        rule.waitForCard("واریز تومان", "ناموفق")
+        assertEquals("0", json(api("js_Exchange", "Token" to UiState.token, "Exchange" to id.toInt())).at("completed"))
+    }
+
+    @Test
+    fun theCountdownStopsAtZero() = with(PaymentSteps) {
+        rule.setContent { TransactionScreen(0).Timer(2) }
+        rule.waitFor("00:00")
+        rule.mainClock.advanceTimeBy(5_000)
+        rule.waitForIdle()
+        assertEquals("00:00", clock())
+    }
+}
