@@ -15,9 +15,9 @@ suspend fun loadUsage(
 ) {
     loading.value = true
 
-    // The database is queried on the Default dispatcher, while loading stays true until the list
-    // is refilled.
-    withContext(Dispatchers.Default) {
+    // The list is refilled on the caller's (UI) thread, so the LazyColumn never measures it half
+    // cleared; the DAO queries leave that thread on their own. loading stays true until then.
+    run {
         usage.clear()
         // Index 0 to 3 selects today, yesterday, the last 7 days or the last 30 days. Any other
         // index leaves the list empty.
