@@ -14,6 +14,7 @@ import io.ktor.util.network.port
 import io.ktor.utils.io.ByteWriteChannel
 import io.ktor.utils.io.readUTF8Line
 import io.ktor.utils.io.writeStringUtf8
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -27,7 +28,7 @@ class TunnelController {
     lateinit var eventListener: TunnelEventListener
     val androidChannel = Channel<String>()// used for android native apps only
     var sockets = ArrayList<ByteWriteChannel>() // used for windows
-    val requests = HashMap<String, (Int, String) -> Unit>()
+    val requests = ConcurrentHashMap<String, (Int, String) -> Unit>() // callers and socket threads both change it
     var isWindows = true
 
     fun start(listener: TunnelEventListener, isWindows: Boolean = true) {
