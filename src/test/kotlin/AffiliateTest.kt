@@ -26,7 +26,7 @@ class AffiliateTest {
     }
 
     private fun openAndSearch(id: String) = with(PaymentSteps) {
-        rule.waitFor("شناسه کاربر")
+        rule.waitForText("شناسه کاربر")
         rule.onNode(hasSetTextAction()).performTextReplacement(id)
         rule.tap("جستجو")
     }
@@ -38,11 +38,11 @@ class AffiliateTest {
         rule.tap("خرید اشتراک")
         rule.tap("خرید اشتراک برای سایر کاربران")
         openAndSearch(friendShownId)
-        rule.waitFor("خرید اشتراک برای $friendId")   // the user id the search answered
+        rule.waitForText("خرید اشتراک برای $friendId")   // the user id the search answered
         rule.tap("20,000 تومان")
         rule.tap("تایید")
         rule.waitUntil(15_000) { UiState.snack == "بسته «Extra 5 GB» برای کاربر $friendId خریداری شد" }
-        rule.waitFor("Extra 5 GB")   // back on the packages list
+        rule.waitForText("Extra 5 GB")   // back on the packages list
         val friend = json(api("js_SessionInfo", "Token" to friendToken))
         assertEquals("${6 * GIB}", friend.at("RemainingTraffic"))
         assertEquals("50000", friend.at("Wallet"))
@@ -58,14 +58,14 @@ class AffiliateTest {
         rule.tap("خرید اشتراک برای سایر کاربران")
         openAndSearch("999999")
         rule.waitUntil(15_000) { UiState.snackError == "کاربری با این شناسه پیدا نشد" }
-        rule.waitFor("جستجو")
-        assertEquals(false, rule.shown("20,000 تومان"))
+        rule.waitForText("جستجو")
+        assertEquals(false, rule.showsText("20,000 تومان"))
         openAndSearch(friendShownId)
         rule.tap("250,000 تومان")
         rule.tap("تایید")
         // this command's error is plain text, shown as it is; the list stays
         rule.waitUntil(15_000) { UiState.snackError == "موجودی کافی نیست: 200000 تومان کم دارید" }
-        rule.waitFor("20,000 تومان")
+        rule.waitForText("20,000 تومان")
         assertEquals("50000", ownInfo().at("Wallet"))
     }
 }

@@ -23,7 +23,7 @@ class ConnectTest {
     private fun core(line: String) = StandIns.real.controller.write(line)
 
     @Test
-    fun theButtonConnectsAndDisconnects() = with(MainSteps) {
+    fun theButtonConnectsAndDisconnects() {
         rule.startApp()
         rule.waitForText("Disconnected")
         press("Connect VPN")
@@ -35,7 +35,7 @@ class ConnectTest {
     }
 
     @Test
-    fun noTrafficRefusesUnlessFreeUseAndATunnelErrorStopsTheTunnel() = with(MainSteps) {
+    fun noTrafficRefusesUnlessFreeUseAndATunnelErrorStopsTheTunnel() {
         val expired = "اشتراک شما به پایان رسیده است."
         rule.startApp()
         core("""event|info|{"RemainingTraffic":0,"FreeUse":false,"Wallet":1}""")
@@ -61,12 +61,12 @@ class ConnectTest {
 
     @Test
     fun aKickedSessionIsReplacedByANewOne() = with(MainSteps) {
-        val login = """"username":"demo","password":"demo","version":234"""
+        val login = arrayOf("username" to "demo", "password" to "demo", "version" to 234)
         val kicked = backendSession("kicked-${System.nanoTime()}")
-        api("js_Signin", """{"token":"${kicked.token}",$login}""")
+        api("js_Signin", "token" to kicked.token, *login)
         val other = backendSession("other-${System.nanoTime()}")
-        api("js_Signin", """{"token":"${other.token}",$login}""")
-        api("js_KickDevice", """{"Token":"${other.token}","Device":${kicked.id}}""")
+        api("js_Signin", "token" to other.token, *login)
+        api("js_KickDevice", "Token" to other.token, "Device" to kicked.id)
         Config.session = kicked
 
         rule.setContent { App() }

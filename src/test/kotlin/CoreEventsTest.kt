@@ -22,7 +22,7 @@ class CoreEventsTest {
     private fun core(line: String) = StandIns.real.controller.write(line)
 
     @Test
-    fun infoEventsReplaceAndResetsReloadWhileTheWarpAccountIsKept() = with(MainSteps) {
+    fun infoEventsReplaceAndResetsReloadWhileTheWarpAccountIsKept() {
         rule.startApp()
         rule.waitUntil(20_000) { "PrivateKey" in Config.warpAccount }
         val account = Config.warpAccount
@@ -42,7 +42,7 @@ class CoreEventsTest {
     }
 
     @Test
-    fun aStoredWarpAccountIsNotAskedForAgain() = with(MainSteps) {
+    fun aStoredWarpAccountIsNotAskedForAgain() {
         Config.warpAccount = """{"Id":"stored"}"""
         rule.startApp()
         assertEquals("""{"Id":"stored"}""", Config.warpAccount)

@@ -38,10 +38,10 @@ class DepositTest {
     fun aNewExchangeOpensAndTheHistoryListsEachState() = with(PaymentSteps) {
         rule.startApp()
         rule.tap("شارژ کیف پول")
-        rule.waitFor("هنوز تراکنشی ثبت نشده")
+        rule.waitForText("هنوز تراکنشی ثبت نشده")
         rule.tap("پرداخت ریالی")
-        rule.waitFor("واریز تومان")
-        rule.waitFor("200,000")   // the default amount, in thousands
+        rule.waitForText("واریز تومان")
+        rule.waitForText("200,000")   // the default amount, in thousands
         val paying = json(api("js_Exchanges", "Token" to UiState.token)).at("exchanges", "0", "id")
         // a crypto one made and cancelled meanwhile (by the same account elsewhere)
         val other = json(api("js_NewExchange", "Token" to UiState.token, "Amount" to 100_000, "Action" to "usdt")).at("id")
@@ -50,8 +50,8 @@ class DepositTest {
         rule.waitForCard("واریز تومان", "200,000 تومان", "در انتظار پرداخت")
         rule.waitForCard("واریز تتر", "100,000 تومان", "ناموفق")
         rule.tap("واریز تتر")
-        rule.waitFor("پرداخت ناموفق")
-        assertEquals(false, rule.shown("ارسال رسید") || rule.shown("لغو"))
+        rule.waitForText("پرداخت ناموفق")
+        assertEquals(false, rule.showsText("ارسال رسید") || rule.showsText("لغو"))
         assertEquals("0", json(api("js_Exchange", "Token" to UiState.token, "Exchange" to paying.toInt())).at("completed"))
     }
 
@@ -59,7 +59,7 @@ class DepositTest {
     fun theAmountIsTypedInThousandsAndCheckedByTheGateway() = with(PaymentSteps) {
         rule.startApp()
         rule.tap("شارژ کیف پول")
-        rule.waitFor("پرداخت ریالی")
+        rule.waitForText("پرداخت ریالی")
         rule.amountShows("200,000")
         val field = rule.onNode(hasSetTextAction())
         field.performTextReplacement("1000")   // refused: at most 999 thousand
@@ -69,13 +69,13 @@ class DepositTest {
         rule.amountShows("5,000")
         rule.tap("پرداخت ریالی")
         rule.waitUntil(15_000) { UiState.snackError == "حداقل مبلغ 10,000 تومان است" }
-        rule.waitFor("پرداخت ریالی")   // the gateways are offered again
+        rule.waitForText("پرداخت ریالی")   // the gateways are offered again
         // the crypto gateways open from their folded row
-        assertEquals(false, rule.shown("تتر"))
+        assertEquals(false, rule.showsText("تتر"))
         rule.tap("پرداخت با رمز ارز")
         field.performTextReplacement("60")
         rule.tap("تتر")
-        rule.waitFor("واریز تتر")
-        rule.waitFor("1.00 USDT")
+        rule.waitForText("واریز تتر")
+        rule.waitForText("1.00 USDT")
     }
 }

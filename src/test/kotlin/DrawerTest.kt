@@ -1,29 +1,13 @@
-import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import app.App
-import app.UiState
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-
-/** Waits until App() has its session and the first info from the backend. */
-fun ComposeContentTestRule.waitForSession() =
-    waitUntil(20_000) { UiState.session.value.id != 0 && UiState.info.value.wallet > 0 }
-
-/** Opens the main screen's drawer and clicks the entry labelled [label]. */
-fun ComposeContentTestRule.openFromDrawer(label: String) {
-    waitUntil(20_000) { UiState.session.value.id != 0 }
-    onNodeWithContentDescription("menu").performClick()
-    waitForIdle()
-    onNodeWithText(label).performScrollTo().performClick()
-    waitForIdle()
-}
 
 class DrawerTest {
     @get:Rule
@@ -42,10 +26,9 @@ class DrawerTest {
 
     @Test
     fun entriesOpenTheirScreensAndLinks() {
-        rule.setContent { App() }
         val links = listOf("دانلود اندروید" to "androidUrl", "کانال تلگرام" to "telegram",
             "صفحه اینستاگرام" to "instagram", "صفحه پشتیبانی" to "support")
-        rule.waitForSession()
+        rule.startApp()
         links.forEach { rule.openFromDrawer(it.first) }
         assertEquals(links.map { StandIns.remoteConfig.getValue(it.second) }, bridge.opened)
 
@@ -63,8 +46,7 @@ class DrawerTest {
 
     @Test
     fun debugInfoFromTheCoreAddsTheShareLogEntry() {
-        rule.setContent { App() }
-        rule.waitForSession()
+        rule.startApp()
         StandIns.real.controller.write("""event|info|{"Debug":true}""")
         rule.openFromDrawer("ارسال گزارش خطا")
         assertEquals(1, bridge.logShared)

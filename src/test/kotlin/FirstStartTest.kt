@@ -1,6 +1,4 @@
-import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import api.ApiHelper
@@ -16,8 +14,6 @@ import java.security.MessageDigest
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,35 +21,11 @@ import org.junit.Rule
 import org.junit.Test
 import text.toFarsiNumbers
 
-/** Steps shared by the main-screen tests (start, connect, servers list, core events). */
+/** Steps shared by the main-screen tests (connect, start). */
 object MainSteps {
-    fun ComposeContentTestRule.waitForText(text: String) = waitUntil(20_000) {
-        onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-    }
-
-    private fun sessionInfos() = StandIns.backendLog.readLines().count { "js_SessionInfo ->" in it }
-
-    /**
-     * App() on a new machine (the config file is offered), waiting until the new session and its info are loaded
-     * and both info requests of a first start (after the session, and on the new session id) are answered.
-     */
-    fun ComposeContentTestRule.startApp() {
-        val before = sessionInfos()
-        setContent { App() }
-        waitUntil(30_000) {
-            UiState.session.value.id != 0 && UiState.info.value.wallet > 0 && sessionInfos() >= before + 2 &&
-                UiState.platformBridge.controller.requests.isEmpty()
-        }
-    }
-
-    /** One backend command sent directly, as another device would. */
-    fun api(command: String, content: String) = StandIns.post(
-        JsonObject(mapOf("Command" to JsonPrimitive(command), "Content" to JsonPrimitive(content))).toString()
-    ).second
-
     /** A session made on the backend directly (another device, or this one before the app starts). */
     fun backendSession(fingerprint: String): Session = ApiHelper.apiJson.decodeFromString<NewSessionResponse>(
-        api("js_NewSessionV2", """{"Fingerprint":"$fingerprint","OS":"windows","Name":"other"}""")
+        api("js_NewSessionV2", "Fingerprint" to fingerprint, "OS" to "windows", "Name" to "other")
     ).session
 }
 
@@ -76,7 +48,7 @@ class FirstStartTest {
     fun tearDown() { release.countDown(); gate.stop(0) }
 
     @Test
-    fun firstStartRetriesTheSessionAndFillsTheCards() = with(MainSteps) {
+    fun firstStartRetriesTheSessionAndFillsTheCards() {
         // The config file was imported before, so it is not offered: no servers, no session.
         val hash = MessageDigest.getInstance("SHA-256").digest(StandIns.configFile.readBytes())
         multiSettings.putString("importedConfigFile", hash.joinToString("") { "%02x".format(it) })

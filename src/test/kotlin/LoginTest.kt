@@ -29,9 +29,9 @@ class LoginTest {
     @Test
     fun passwordSignInShowsTheServerErrorThenSignsIn(): Unit = with(AccountSteps) {
         val (name, password) = newUser()
-        rule.startAppWithSession()
+        rule.startApp()
         val sessionId = UiState.session.value.id
-        rule.drawerItem("کد ورود ایمیلی")
+        rule.openFromDrawer("کد ورود ایمیلی")
         rule.onNodeWithText(passwordTitle).performClick()
         rule.waitForText("پسورد")
 
@@ -51,10 +51,10 @@ class LoginTest {
     }
 
     @Test
-    fun emailSignUpSendsACodeRejectsAWrongOneThenSignsIn(): Unit = with(AccountSteps) {
+    fun emailSignUpSendsACodeRejectsAWrongOneThenSignsIn() {
         val email = "mail${System.nanoTime()}@example.test"
-        rule.startAppWithSession()
-        rule.drawerItem("کد ورود ایمیلی")
+        rule.startApp()
+        rule.openFromDrawer("کد ورود ایمیلی")
         type("ایمیل یا شماره همراه", email)
         rule.onNodeWithText("ارسال کد ورود").performClick()
         rule.waitForText("کد تایید به $email ارسال شد")

@@ -2,17 +2,12 @@ import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.ComposeContentTestRule
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import app.App
 import app.UiState
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
@@ -24,33 +19,14 @@ import org.junit.Test
 object PaymentSteps {
     const val GIB = 1L shl 30
 
-    /** App() on a new machine, waiting until the session and its info are loaded. */
-    fun ComposeContentTestRule.startApp() {
-        setContent { App() }
-        waitUntil(20_000) { UiState.session.value.id != 0 && UiState.info.value.wallet > 0 }
-    }
-
-    fun ComposeContentTestRule.shown(text: String) =
-        onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
-
-    fun ComposeContentTestRule.waitFor(text: String) = waitUntil(15_000) { shown(text) }
-
     /** Waits for one node (merged tree) that matches all the texts, e.g. a card and its state. */
     fun ComposeContentTestRule.waitForCard(vararg texts: String) = waitUntil(15_000) {
         onAllNodes(texts.map { hasText(it) }.reduce(SemanticsMatcher::and)).fetchSemanticsNodes().isNotEmpty()
     }
 
     fun ComposeContentTestRule.tap(text: String) {
-        waitFor(text)
+        waitForText(text)
         onNodeWithText(text, useUnmergedTree = true).performClick()
-    }
-
-    /** One backend command sent directly, as another device would; returns the body. */
-    fun api(command: String, vararg content: Pair<String, Any>): String {
-        val c = JsonObject(content.associate { (k, v) -> k to (if (v is Number) JsonPrimitive(v) else JsonPrimitive("$v")) })
-        val (code, body) = StandIns.post(JsonObject(mapOf("Command" to JsonPrimitive(command), "Content" to JsonPrimitive(c.toString()))).toString())
-        check(code == 200) { "$command: $code $body" }
-        return body
     }
 
     fun JsonElement.at(vararg path: String): String =
@@ -74,13 +50,13 @@ class PackagesTest {
         rule.startApp()
         rule.tap("خرید اشتراک")
         rule.tap("Extra 5 GB")
-        rule.waitFor("آیا از خرید این اشتراک اطمینان دارید؟")
+        rule.waitForText("آیا از خرید این اشتراک اطمینان دارید؟")
         rule.tap("تایید")
         rule.waitUntil(15_000) { UiState.snack == "بسته «Extra 5 GB» فعال شد" }
         // back on the main screen, whose next info load shows the smaller wallet and the added traffic
         rule.waitUntil(15_000) { UiState.info.value.wallet == 30_000L }
         assertEquals(6 * GIB, UiState.info.value.remainingTraffic)
-        rule.waitFor("۳۰,۰۰۰")
+        rule.waitForText("۳۰,۰۰۰")
     }
 
     @Test
@@ -89,12 +65,12 @@ class PackagesTest {
         rule.tap("خرید اشتراک")
         rule.tap("1 month VIP, 100 GB")
         rule.tap("بازگشت")
-        rule.waitUntil(5_000) { !rule.shown("آیا از خرید این اشتراک اطمینان دارید؟") }
+        rule.waitUntil(5_000) { !rule.showsText("آیا از خرید این اشتراک اطمینان دارید؟") }
         rule.tap("1 month VIP, 100 GB")
         rule.tap("تایید")
         // the {"msg":…} error body gives its msg; the list stays for another choice
         rule.waitUntil(15_000) { UiState.snackError == "موجودی کافی نیست: 200000 تومان کم دارید" }
-        rule.waitFor("Extra 5 GB")
+        rule.waitForText("Extra 5 GB")
         assertEquals("50000", ownInfo().at("Wallet"))
     }
 
@@ -102,10 +78,9 @@ class PackagesTest {
     fun theDrawerOpensThePurchaseHistoryWithEachPackagesState() = with(PaymentSteps) {
         rule.startApp()
         api("js_BuyPackageNew", "PackageId" to 1, "Token" to UiState.token)   // the wallet affords only this one
-        rule.onNodeWithContentDescription("menu").performClick()
-        rule.tap("تاریخچه خرید ها")
+        rule.openFromDrawer("تاریخچه خرید ها")
         // the card: name and size, then what is left of it (traffic, and time: the subscription's 3 days)
         rule.waitForCard("Extra 5 GB", "5.00 GB", "۳ روز")
-        assertEquals(false, rule.shown("منقضی شده") || rule.shown("به اتمام رسیده"))
+        assertEquals(false, rule.showsText("منقضی شده") || rule.showsText("به اتمام رسیده"))
     }
 }

@@ -4,7 +4,6 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import app.App
 import app.UiState
 import org.junit.Before
 import org.junit.Rule
@@ -18,7 +17,7 @@ class ReferralTest {
     fun setUp() { StandIns.reset() }
 
     private fun refer(userId: String) {
-        rule.setContent { App() }
+        rule.startApp()
         rule.openFromDrawer("دعوت دوستان")
         rule.onNodeWithText(StandIns.remoteConfig.getValue("referralText")).assertExists()
         rule.onNode(hasSetTextAction()).performTextInput(userId)

@@ -40,7 +40,7 @@ class ServersListTest {
     private fun selected(): Server? = await { Config.getSelectedServer(it) }
 
     @Test
-    fun theListPingsLocksAndItsChoiceIsUsedAtConnect() = with(MainSteps) {
+    fun theListPingsLocksAndItsChoiceIsUsedAtConnect() {
         rule.startApp()
         rule.onNodeWithText("سریع ترین سرور").performClick()
         rule.waitForText("انتخاب سرور")

@@ -12,7 +12,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import api.ApiHelper
 import api.model.Info
-import app.App
 import app.UiState
 import config.Config
 import config.Server
@@ -29,33 +28,16 @@ import kotlin.test.assertEquals
 
 /** Steps shared by the settings and sign-in tests. */
 object AccountSteps {
-    /** Starts App() and waits for its session and first info (the overlay swallows taps until then). */
-    fun ComposeContentTestRule.startAppWithSession() {
-        setContent { App() }
-        waitUntil(20_000) { UiState.session.value.id != 0 && UiState.info.value.wallet > 0 }
-    }
-
-    fun ComposeContentTestRule.drawerItem(label: String) {
-        onNodeWithContentDescription("menu").performClick()
-        waitForIdle()
-        onNodeWithText(label).performScrollTo().performClick()
-        waitForIdle()
-    }
-
     fun ComposeContentTestRule.back() {
         onNodeWithContentDescription("Back").performClick()
         waitUntil(5_000) { onAllNodesWithText("تنظیمات پیشرفته").fetchSemanticsNodes().isEmpty() }
     }
 
-    fun ComposeContentTestRule.waitForText(text: String) =
-        waitUntil(15_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     /** A user of its own on the backend, made by another device: name to password. */
     fun newUser(): Pair<String, String> {
         val name = "user${System.nanoTime()}"
-        val token = Regex("\"token\":\"(\\w+)\"").find(
-            StandIns.post("""{"Command":"js_NewSessionV2","Content":"{\"Fingerprint\":\"$name\"}"}""").second)!!.groupValues[1]
-        StandIns.post("""{"Command":"js_Signup","Content":"{\"username\":\"$name\",\"password\":\"pw-$name\",\"token\":\"$token\"}"}""")
+        val token = Regex("\"token\":\"(\\w+)\"").find(api("js_NewSessionV2", "Fingerprint" to name))!!.groupValues[1]
+        api("js_Signup", "username" to name, "password" to "pw-$name", "token" to token)
         return name to "pw-$name"
     }
 }
@@ -92,8 +74,8 @@ class SettingsTest {
         Config.blockAds = false
         Config.blockIrAds = true
         Config.directIr = false
-        rule.startAppWithSession()
-        rule.drawerItem("تنظیمات")
+        rule.startApp()
+        rule.openFromDrawer("تنظیمات")
         row("روشن").assertIsSelected()
         row(blockAds).assertIsNotSelected()
         row(blockIrAds).assertIsSelected()
@@ -109,7 +91,7 @@ class SettingsTest {
         rule.back()
         StandIns.real.controller.write("""event|info|{"Debug":true,"Wallet":50000,"RemainingTraffic":1000}""")
         rule.waitUntil(5_000) { Config.isDebug }
-        rule.drawerItem("تنظیمات")
+        rule.openFromDrawer("تنظیمات")
         row("تیره").assertIsSelected()
         row(blockAds).assertIsSelected()
         row(blockIrAds).assertIsNotSelected()
@@ -125,12 +107,12 @@ class SettingsTest {
 
     @Test
     fun signOutAfterConfirmResetsTheSessionAndRestarts(): Unit = with(AccountSteps) {
-        rule.startAppWithSession()
+        rule.startApp()
         val (name, password) = newUser()
         ApiHelper.signin(name, password, { UiState.session.value = it }, {})
         rule.waitUntil(10_000) { UiState.session.value.user_id > 0 }
         val sessionId = UiState.session.value.id
-        rule.drawerItem("تنظیمات")
+        rule.openFromDrawer("تنظیمات")
 
         row(signOut).performClick()
         rule.onNodeWithText("بیخیال!").performClick()

@@ -1,4 +1,11 @@
+import androidx.compose.ui.test.junit4.ComposeContentTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import api.ApiHelper
+import app.App
 import app.DesktopPlatformBridge
 import app.UiState
 import api.model.Info
@@ -112,4 +119,56 @@ object StandIns {
         val json = JsonObject(config.mapValues { JsonPrimitive(it.value) }).toString()
         file.writeBytes(salt + iv + cipher.doFinal(json.toByteArray()))
     }
+}
+
+/* Steps shared by the UI tests. */
+
+private fun sessionInfoRequests() = StandIns.backendLog.readLines().count { "js_SessionInfo ->" in it }
+
+/**
+ * App() on a new machine (the config file is offered), waiting until the new session and its info are loaded,
+ * both info requests of a first start (after the session, and on the new session id) are answered
+ * and no core call is pending (the overlay swallows taps until then).
+ */
+fun ComposeContentTestRule.startApp() {
+    val infosBefore = sessionInfoRequests()
+    setContent { App() }
+    waitUntil(30_000) {
+        UiState.session.value.id != 0 && UiState.info.value.wallet > 0 && sessionInfoRequests() >= infosBefore + 2 &&
+            UiState.platformBridge.controller.requests.isEmpty()
+    }
+    // The start's snackbar message (the imported config file's) is dismissed: when a message times out, App() clears
+    // whatever message is current, so a test's message that lands in that very frame would never be shown.
+    UiState.snack = ""
+}
+
+/** Whether some node (unmerged tree, so a text inside a button or card counts too) shows exactly [text]. */
+fun ComposeContentTestRule.showsText(text: String) =
+    onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+/** Waits until some node (unmerged tree) shows exactly [text]. */
+fun ComposeContentTestRule.waitForText(text: String) = waitUntil(20_000) { showsText(text) }
+
+/** Opens the main screen's drawer (once the app has a session) and clicks the entry labelled [label]. */
+fun ComposeContentTestRule.openFromDrawer(label: String) {
+    waitUntil(20_000) { UiState.session.value.id != 0 }
+    onNodeWithContentDescription("menu").performClick()
+    waitForIdle()
+    onNodeWithText(label).performScrollTo().performClick()
+    waitForIdle()
+}
+
+/**
+ * One backend command sent directly, as another device would (or this one, straight at the backend);
+ * numbers in [content] stay numbers, anything else is sent as a string. Checks the answer is 200 and returns its body.
+ */
+fun api(command: String, vararg content: Pair<String, Any>): String {
+    val contentJson = JsonObject(content.associate { (key, value) ->
+        key to (if (value is Number) JsonPrimitive(value) else JsonPrimitive("$value"))
+    })
+    val (code, body) = StandIns.post(
+        JsonObject(mapOf("Command" to JsonPrimitive(command), "Content" to JsonPrimitive(contentJson.toString()))).toString()
+    )
+    check(code == 200) { "$command: $code $body" }
+    return body
 }

@@ -8,7 +8,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.text.LinkAnnotation
-import app.App
 import app.UiState
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,15 +26,12 @@ class SupportTest {
     private fun SemanticsNodeInteractionsProvider.count(text: String) =
         onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes().size
 
-    private fun serverThread() = StandIns.post(
-        """{"Command":"js_GetMessages","Content":"{\"Token\":\"${UiState.token}\"}"}"""
-    ).second
+    private fun serverThread() = api("js_GetMessages", "Token" to UiState.token)
 
     @Test
     fun readsTheThreadThenSendsTextAndImage() {
-        rule.setContent { App() }
-        rule.waitForSession()
-        StandIns.post("""{"Command":"js_PostMessage","Content":"{\"Token\":\"${UiState.token}\",\"Text\":\"earlier question\"}"}""")
+        rule.startApp()
+        api("js_PostMessage", "Token" to UiState.token, "Text" to "earlier question")
         rule.openFromDrawer("ارسال پیام به پشتیبانی")
         rule.waitUntil(20_000) { rule.count("earlier question") == 1 }
 
@@ -53,7 +49,7 @@ class SupportTest {
 
     @Test
     fun aRejectedSendStaysPendingWhileRetriedThenGoes() {
-        rule.setContent { App() }
+        rule.startApp()
         rule.openFromDrawer("ارسال پیام به پشتیبانی")
         rule.waitUntil(20_000) { rule.count("...") == 1 }
         val rejected = { StandIns.backendLog.readLines().count { it.startsWith("[backend] js_PostMessage -> 400") } }

@@ -30,7 +30,7 @@ class TransactionTest {
         rule.startApp()
         rule.tap("شارژ کیف پول")
         rule.tap("پرداخت ریالی")
-        rule.waitFor("200000.00 تومان به کارت زیر واریز کنید و رسید را بفرستید.")
+        rule.waitForText("200000.00 تومان به کارت زیر واریز کنید و رسید را بفرستید.")
         val id = json(api("js_Exchanges", "Token" to UiState.token)).at("exchanges", "0", "id")
         // copy a field
         rule.onNode(hasClickAction() and hasParent(hasText("200,000")), useUnmergedTree = true).performClick()
@@ -49,8 +49,8 @@ class TransactionTest {
         bridge.image = "receipt.png" to Base64.getEncoder().encodeToString(ByteArray(10))
         rule.tap("ارسال رسید")
         rule.waitUntil(15_000) { UiState.snack == "رسید دریافت شد و در انتظار بررسی است" }
-        rule.waitFor("receipt.png (10 bytes)")
-        rule.waitFor("در انتظار پرداخت")
+        rule.waitForText("receipt.png (10 bytes)")
+        rule.waitForText("در انتظار پرداخت")
         // cancel: back to the deposit screen, where it is listed as failed
         rule.tap("لغو")
         rule.tap("لغو تراکنش")
@@ -60,9 +60,9 @@ class TransactionTest {
     }
 
     @Test
-    fun theCountdownStopsAtZero() = with(PaymentSteps) {
+    fun theCountdownStopsAtZero() {
         rule.setContent { TransactionScreen(0).Timer(2) }
-        rule.waitFor("00:00")
+        rule.waitForText("00:00")
         rule.mainClock.advanceTimeBy(5_000)
         rule.waitForIdle()
         assertEquals("00:00", clock())

@@ -36,7 +36,7 @@ class UpdateDialogTest {
     @After
     fun restoreConfigFile() { StandIns.configFile.writeBytes(original) }
 
-    private fun shown() = rule.onAllNodesWithText(notice).fetchSemanticsNodes().isNotEmpty()
+    private fun shown() = rule.showsText(notice)
 
     /** A tap on the scrim beside the dialog: the dialog's dismiss request. */
     private fun tapOutside() {
