@@ -74,8 +74,7 @@ object StandIns {
 
     /** The config map that the backend stand-in serves (and wrote into configFile). */
     val remoteConfig: Map<String, String> by lazy {
-        val body = post("""{"Command":"js_RemoteConfig","Content":"{}"}""").second
-        (Json.parseToJsonElement(body) as JsonObject).mapValues { (it.value as JsonPrimitive).content }
+        (Json.parseToJsonElement(api("js_RemoteConfig")) as JsonObject).mapValues { (it.value as JsonPrimitive).content }
     }
 
     fun reset(): RecordingBridge {
