@@ -180,4 +180,40 @@ class DesktopBridgeTest {
         assertTrue(crashes[0].contains("IllegalStateException: first crash"))
         assertEquals(emptyList<String>(), bridge.getCrashes())
     }
+
+    @Test
+    fun linksAndTheLogGoToTheSystemsOpenerWhereJavaCannotOpenThem() {
+        // headless here, so Java's Desktop cannot: xdg-open hands each to BROWSER (set by the build), a recording script
+        val browser = File(System.getenv("BROWSER"))
+        val opened = File(browser.parentFile, "opened.txt").apply { delete() }
+        browser.writeText("#!/bin/sh\necho \"\$1\" >> '${opened.path}'\n")
+        browser.setExecutable(true)
+        StandIns.real.logFile.appendText("")
+        StandIns.real.openLink("http://127.0.0.1:1/support")
+        StandIns.real.shareLog()
+        waitFor("both opened") { opened.isFile && opened.readLines().size == 2 }
+        assertEquals(setOf("http://127.0.0.1:1/support", StandIns.real.logFile.path), opened.readLines().toSet())
+    }
+
+    @Test
+    fun restartStartsTheSameProgramAgainAndLeaves() {
+        val file = File(Files.createTempDirectory("restart").toFile(), "starts.txt")
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        // the full class path, long as Maven's own (the JDK gives no arguments of such a command line)
+        val first = ProcessBuilder(java, "-Dprobe=a b", "-cp", System.getProperty("surefire.test.class.path"),
+            RestartProbe::class.java.name, file.path, "x y").inheritIO().start()
+        assertEquals(0, first.waitFor())
+        waitFor("the second start") { file.isFile && file.readLines().size == 2 }
+        assertEquals(List(2) { "a b|${file.path}|x y" }, file.readLines())
+    }
+}
+
+/** A program that restarts itself once through the desktop bridge; each start adds a line to the file it is given. */
+object RestartProbe {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        val file = File(args[0])
+        file.appendText(System.getProperty("probe") + "|" + args.joinToString("|") + "\n")
+        if (file.readLines().size == 1) DesktopPlatformBridge(file.parentFile, null, listOf(RestartProbe::class.java.name) + args).restart()
+    }
 }

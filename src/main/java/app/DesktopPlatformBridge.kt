@@ -10,6 +10,7 @@ import java.awt.Frame
 import java.awt.Toolkit
 import java.awt.datatransfer.StringSelection
 import java.io.File
+import java.lang.management.ManagementFactory
 import java.net.InetAddress
 import java.net.URI
 import java.security.MessageDigest
@@ -30,8 +31,13 @@ import usage.DesktopDatabaseDao
  * TunnelController's socket, and answers the platform calls with what this machine has.
  * The core's command line comes from the system property "core.command" or the environment
  * variable CORE_COMMAND; the listener port is appended as "--port N".
+ * [program] is the main class and its arguments, which restart() starts again.
  */
-class DesktopPlatformBridge(val home: File, private val configFile: File?) : PlatformBridge, TunnelEventListener {
+class DesktopPlatformBridge(
+    val home: File,
+    private val configFile: File?,
+    private val program: List<String> = emptyList()
+) : PlatformBridge, TunnelEventListener {
     override val controller = TunnelController()
     private lateinit var callback: BridgeCallback
     private val coreReady = CountDownLatch(1)
@@ -147,17 +153,26 @@ class DesktopPlatformBridge(val home: File, private val configFile: File?) : Pla
         res(file.name, Base64.getEncoder().encodeToString(file.readBytes()))
     }
 
-    override fun shareLog() = Desktop.getDesktop().open(logFile)
+    /** Java's Desktop where it can do [action], else the system's opener (xdg-open, which honours BROWSER). */
+    private fun open(action: Desktop.Action, target: String, desktop: (Desktop) -> Unit) {
+        if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(action)) desktop(Desktop.getDesktop())
+        else ProcessBuilder("xdg-open", target).inheritIO().start()
+    }
+
+    override fun shareLog() = open(Desktop.Action.OPEN, logFile.path) { it.open(logFile) }
 
     override fun copyToClipboard(content: String) =
         Toolkit.getDefaultToolkit().systemClipboard.setContents(StringSelection(content), null)
 
-    override fun openLink(link: String) = Desktop.getDesktop().browse(URI(link))
+    override fun openLink(link: String) = open(Desktop.Action.BROWSE, link) { it.browse(URI(link)) }
 
+    /** Starts this program again (same JVM, JVM options, class path, main class and arguments), then leaves. */
     override fun restart() {
-        val self = ProcessHandle.current().info()
+        val java = File(System.getProperty("java.home"), "bin/java").path
+        val again = ProcessBuilder(listOf(java) + ManagementFactory.getRuntimeMXBean().inputArguments +
+            listOf("-cp", System.getProperty("java.class.path")) + program).inheritIO()
         stopCore()
-        ProcessBuilder(listOf(self.command().get()) + self.arguments().get()).inheritIO().start()
+        again.start()
         exitProcess(0)
     }
 

@@ -8,6 +8,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
+import java.lang.invoke.MethodHandles
 
 /** Copies everything the app prints into its log file as well. */
 private fun tee(to: PrintStream, log: OutputStream) = PrintStream(object : OutputStream() {
@@ -21,7 +22,8 @@ private fun tee(to: PrintStream, log: OutputStream) = PrintStream(object : Outpu
  */
 fun main(args: Array<String>) {
     val home = File(System.getProperty("app.home") ?: (System.getProperty("user.home") + "/.vpn-client")).apply { mkdirs() }
-    val bridge = DesktopPlatformBridge(home, args.firstOrNull()?.let(::File))
+    val self = MethodHandles.lookup().lookupClass().name
+    val bridge = DesktopPlatformBridge(home, args.firstOrNull()?.let(::File), listOf(self) + args)
     val log = FileOutputStream(bridge.logFile, true)
     System.setOut(tee(System.out, log))
     System.setErr(tee(System.err, log))
