@@ -5,7 +5,7 @@ The app reaches it only through the tunnel core's `api` line; the core stand-in
 (core_stub.py) POSTs the request envelope {"Command":"js_X","Content":"<JSON>"} to /api.
 Everything is kept in memory: sessions, users, wallets, packages bought, devices,
 support messages and payment exchanges. Payment itself is a billing service: nothing
-here ever completes an exchange. Reply bodies are one line and never contain '|'.
+here ever completes an exchange, so every wallet stays at START_WALLET (0). Reply bodies are one line and never contain '|'.
 
 Usage:  python3 stubs/backend_stub.py --port P [--config-out FILE] [--user NAME:PASS]
                 [--config-version V] [--soft-update V] [--hard-update V]
@@ -30,6 +30,7 @@ GATEWAYS = {  # action -> gateway shown by js_Exchanges, coin, toman per coin, m
     "trx": dict(title="ترون", sub="TRX", coin="TRX", coin_fa="ترون", price=15000, min=20000),
 }
 EXCHANGE_LIFETIME = 1800
+START_WALLET = 0  # toman in every new wallet: only payment fills a wallet, and payment never completes here
 MSG_ERRORS = ("js_EmailSignup", "js_BuyPackageNew")  # these commands send errors as {"msg":...}
 
 
@@ -81,19 +82,19 @@ class Backend:
         self.opts, self.lock = opts, threading.Lock()
         self.base = f"http://127.0.0.1:{opts.port}"
         self.seq = {}
-        self.sessions, self.by_token, self.by_fp = {}, {}, {}
+        self.sessions, self.by_token = {}, {}
         self.users, self.accounts, self.codes = {}, {}, {}
         self.messages, self.files, self.exchanges, self.crashes = {}, {}, {}, []
         name, _, pw = opts.user.partition(":")
         if name:
-            self.add_user(name, pw)
+            self.add_user(name, pw)["debug"] = True
 
     def next_id(self, kind):
         self.seq[kind] = self.seq.get(kind, 0) + 1
         return self.seq[kind]
 
     def add_user(self, username, password="", email=None):
-        u = dict(id=self.next_id("user"), username=username, password=password, email=email)
+        u = dict(id=self.next_id("user"), username=username, password=password, email=email, debug=False)
         self.users[u["id"]] = u
         return u
 
@@ -114,10 +115,11 @@ class Backend:
         return s
 
     def account(self, s=None, user_id=0):
-        """Wallet and subscription: per user once logged in, else per session."""
-        key = ("u", user_id or s["user_id"]) if (user_id or s["user_id"]) else ("s", s["id"])
+        """Wallet and subscription: per user once logged in, else per device (its trial), else per session."""
+        key = ("u", user_id or s["user_id"]) if (user_id or s["user_id"]) else \
+            ("d", s["fingerprint"]) if s["fingerprint"] else ("s", s["id"])
         if key not in self.accounts:
-            self.accounts[key] = dict(key=key, wallet=50000, traffic=GIB, expires=time.time() + 3 * DAY,
+            self.accounts[key] = dict(key=key, wallet=START_WALLET, traffic=GIB, expires=time.time() + 3 * DAY,
                                       tier=0, history=[], referrer=None)
         return self.accounts[key]
 
@@ -127,16 +129,11 @@ class Backend:
 
     # ---- commands -----------------------------------------------------------------
     def js_NewSessionV2(self, c):
-        fp = str(c.get("Fingerprint", ""))
-        s = self.by_fp.get(fp)
-        if s is None or s["kicked"] or not fp:
-            s = dict(id=self.next_id("session"), fingerprint=fp, user_id=0, username=None, email=None,
-                     kicked=False, created=stamp())
-            self.sessions[s["id"]] = s
-            if fp:
-                self.by_fp[fp] = s
-        self.by_token.pop(s.get("token"), None)
-        s.update(token=secrets.token_hex(16), os=str(c.get("OS", "")), name=str(c.get("Name", "")), last_seen=stamp())
+        """Always a new session with no user linked: signing out asks for one."""
+        s = dict(id=self.next_id("session"), fingerprint=str(c.get("Fingerprint", "")), user_id=0, username=None,
+                 email=None, kicked=False, created=stamp(), token=secrets.token_hex(16), os=str(c.get("OS", "")),
+                 name=str(c.get("Name", "")), last_seen=stamp())
+        self.sessions[s["id"]] = s
         self.by_token[s["token"]] = s
         return {"Session": self.session_json(s), "Config": remote_config(self.opts)}
 
@@ -149,8 +146,9 @@ class Backend:
         secs = max(0, int(a["expires"] - time.time()))
         tier = a["tier"] if secs > 0 else 0
         warn = "اشتراک شما به پایان رسیده است" if secs == 0 or a["traffic"] == 0 else ""
+        debug = s["user_id"] in self.users and self.users[s["user_id"]]["debug"]
         return {"RemainingTraffic": a["traffic"], "RemainingSeconds": secs, "Wallet": a["wallet"], "Tier": tier,
-                "FreeUse": False, "Debug": False, "Kicked": False, "Warning": warn}
+                "FreeUse": False, "Debug": debug, "Kicked": False, "Warning": warn}
 
     def js_Signin(self, c):
         s = self.session(c)
@@ -307,14 +305,16 @@ class Backend:
         g = GATEWAYS[e["action"]]
         remaining = 0 if e["cancelled"] else max(0, int(e["created"] + EXCHANGE_LIFETIME - time.time()))
         coins = e["amount"] / g["price"]
-        extra = {"مبلغ (تومان)": f"{e['amount']:,}", "مقدار": f"{coins:.2f} {g['coin']}", "شناسه": str(e["id"])}
+        to_card = g["coin"] == "IRT"
+        extra = {"مبلغ (تومان)": f"{e['amount']:,}", "مقدار": f"{coins:.2f} {g['coin']}", "شناسه": str(e["id"]),
+                 "شماره کارت" if to_card else "آدرس کیف پول": e["wallet"]}
         if e["receipt"]:
             extra["رسید"] = e["receipt"]
         return {"id": e["id"], "user_id": e["user_id"], "coin_price": g["price"], "coin": g["coin"],
                 "coin_fa": g["coin_fa"], "min_amount": f"{g['min'] / g['price']:.2f}", "exchange_amount": e["amount"],
                 "target_wallet": e["wallet"], "created_at": stamp(e["created"]),
                 "expires_at": stamp(e["created"] + EXCHANGE_LIFETIME),
-                "desc": f"{coins:.2f} {g['coin_fa']} به {'کارت' if g['coin'] == 'IRT' else 'آدرس'} زیر واریز کنید و رسید را بفرستید.",
+                "desc": f"{coins:.2f} {g['coin_fa']} به {'کارت' if to_card else 'آدرس'} زیر واریز کنید و رسید را بفرستید.",
                 "web": "", "web_desc": "", "title": f"واریز {g['coin_fa']}", "sub_title": f"{e['amount']:,} تومان",
                 "page_sub_title": "در انتظار تایید پرداخت" if remaining else "منقضی شده",
                 "link": "", "link_title": "", "extra": extra,

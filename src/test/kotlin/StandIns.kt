@@ -58,9 +58,14 @@ object StandIns {
     val configFile = File(home, "config.bin")
     val backendLog = File(home, "backend.log")
 
+    /** Every new wallet on the backend stand-in starts with this much; the stand-in alone starts each at 0. */
+    const val START_WALLET = 50_000
+
     private val backend: Process = ProcessBuilder(
-        "python3", "$stubs/backend_stub.py", "--port", "$port", "--config-out", configFile.path
-    ).redirectErrorStream(true).redirectOutput(backendLog).start().also { p ->
+        "python3", "-c", "import backend_stub; backend_stub.START_WALLET = $START_WALLET; backend_stub.main()",
+        "--port", "$port", "--config-out", configFile.path
+    ).apply { environment()["PYTHONPATH"] = stubs.path }
+        .redirectErrorStream(true).redirectOutput(backendLog).start().also { p ->
         Runtime.getRuntime().addShutdownHook(Thread { p.destroy() })
         repeat(100) { if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return@also; Thread.sleep(100) }
     }

@@ -31,11 +31,15 @@ class TransactionTest {
         rule.tap("شارژ کیف پول")
         rule.tap("پرداخت ریالی")
         rule.waitForText("200000.00 تومان به کارت زیر واریز کنید و رسید را بفرستید.")
-        val id = json(api("js_Exchanges", "Token" to UiState.token)).at("exchanges", "0", "id")
-        // copy a field
-        rule.onNode(hasClickAction() and hasParent(hasText("200,000")), useUnmergedTree = true).performClick()
-        rule.waitUntil(5_000) { bridge.copied == listOf("200,000") }
+        val exchanges = json(api("js_Exchanges", "Token" to UiState.token))
+        val id = exchanges.at("exchanges", "0", "id")
+        // copy a field: the card that the desc points to
+        val card = exchanges.at("exchanges", "0", "target_wallet")
+        rule.waitForText(card)
+        rule.onNode(hasClickAction() and hasParent(hasText(card)), useUnmergedTree = true).performClick()
+        rule.waitUntil(5_000) { bridge.copied == listOf(card) }
         assertEquals("کپی شد", UiState.snack)
+        UiState.snack = ""   // dismissed: the card field makes the page longer, and the snackbar would cover the receipt button
         // the payment link warns while the VPN is off, then opens
         rule.tap("صفحه پرداخت")
         rule.tap("ادامه")
