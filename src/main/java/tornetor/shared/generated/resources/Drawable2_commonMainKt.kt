@@ -497,7 +497,7 @@ public val Res.drawable.instagram: DrawableResource by lazy {
 }
 
 /**
- * This entry and "send" point at .xml files rather than PNGs. They share the DrawableResource type
+ * This entry points at an .xml file rather than a PNG. It shares the DrawableResource type
  * with the PNG entries, so the type alone does not tell a caller the file format.
  */
 @delegate:ResourceContentHash(1042813019)
@@ -510,7 +510,7 @@ public val Res.drawable.languages: DrawableResource by lazy {
 @delegate:ResourceContentHash(-2144044385)
 public val Res.drawable.send: DrawableResource by lazy {
     DrawableResource("drawable:send", setOf(
-        ResourceItem(setOf(), "${MD}drawable/send.xml", -1, -1),
+        ResourceItem(setOf(), "${MD}drawable/send.png", -1, -1),
     ))
 }
 
