@@ -201,10 +201,11 @@ class DesktopBridgeTest {
         val java = File(System.getProperty("java.home"), "bin/java").path
         // the full class path, long as Maven's own (the JDK gives no arguments of such a command line)
         val first = ProcessBuilder(java, "-Dprobe=a b", "-cp", System.getProperty("surefire.test.class.path"),
-            RestartProbe::class.java.name, file.path, "x y").inheritIO().start()
+            RestartProbe::class.java.name, file.path, "x y").start()
+        first.inputStream.close()   // its output has no reader, as once Maven, its starter, is gone
         assertEquals(0, first.waitFor())
         waitFor("the second start") { file.isFile && file.readLines().size == 2 }
-        assertEquals(List(2) { "a b|${file.path}|x y" }, file.readLines())
+        assertEquals(listOf("a b|${file.path}|x y|output broken", "a b|${file.path}|x y|output fine"), file.readLines())
     }
 }
 
@@ -213,7 +214,9 @@ object RestartProbe {
     @JvmStatic
     fun main(args: Array<String>) {
         val file = File(args[0])
-        file.appendText(System.getProperty("probe") + "|" + args.joinToString("|") + "\n")
-        if (file.readLines().size == 1) DesktopPlatformBridge(file.parentFile, null, listOf(RestartProbe::class.java.name) + args).restart()
+        val first = !file.exists()
+        val output = if (System.out.run { println("started"); checkError() }) "output broken" else "output fine"
+        file.appendText((listOf(System.getProperty("probe")) + args + output).joinToString("|") + "\n")
+        if (first) DesktopPlatformBridge(file.parentFile, null, listOf(RestartProbe::class.java.name) + args).restart()
     }
 }

@@ -153,10 +153,14 @@ class DesktopPlatformBridge(
         res(file.name, Base64.getEncoder().encodeToString(file.readBytes()))
     }
 
-    /** Java's Desktop where it can do [action], else the system's opener (xdg-open, which honours BROWSER). */
+    /**
+     * Java's Desktop where it supports [action] and the launch works (with only GTK 2, OPEN is supported but fails),
+     * else the system's opener (xdg-open, which honours BROWSER).
+     */
     private fun open(action: Desktop.Action, target: String, desktop: (Desktop) -> Unit) {
-        if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(action)) desktop(Desktop.getDesktop())
-        else ProcessBuilder("xdg-open", target).inheritIO().start()
+        val done = Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(action) &&
+            runCatching { desktop(Desktop.getDesktop()) }.isSuccess
+        if (!done) ProcessBuilder("xdg-open", target).inheritIO().start()
     }
 
     override fun shareLog() = open(Desktop.Action.OPEN, logFile.path) { it.open(logFile) }
@@ -166,11 +170,16 @@ class DesktopPlatformBridge(
 
     override fun openLink(link: String) = open(Desktop.Action.BROWSE, link) { it.browse(URI(link)) }
 
-    /** Starts this program again (same JVM, JVM options, class path, main class and arguments), then leaves. */
+    /**
+     * Starts this program again (same JVM, JVM options, class path, main class and arguments), then leaves.
+     * Its output reaches the log alone: this process's own output (a pipe of Maven's, say) has no reader once
+     * this process and its starter are gone, and the core, which inherits it, would fail on every write there.
+     */
     override fun restart() {
         val java = File(System.getProperty("java.home"), "bin/java").path
         val again = ProcessBuilder(listOf(java) + ManagementFactory.getRuntimeMXBean().inputArguments +
-            listOf("-cp", System.getProperty("java.class.path")) + program).inheritIO()
+            listOf("-cp", System.getProperty("java.class.path")) + program)
+            .redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD)
         stopCore()
         again.start()
         exitProcess(0)
