@@ -5,7 +5,8 @@ The app reaches it only through the tunnel core's `api` line; the core stand-in
 (core_stub.py) POSTs the request envelope {"Command":"js_X","Content":"<JSON>"} to /api.
 Everything is kept in memory: sessions, users, wallets, packages bought, devices,
 support messages and payment exchanges. Payment itself is a billing service: nothing
-here ever completes an exchange, so every wallet stays at START_WALLET (0). Reply bodies are one line and never contain '|'.
+here ever completes an exchange, so every wallet stays at START_WALLET (0).
+Reply bodies are one line and never contain '|'.
 
 Usage:  python3 stubs/backend_stub.py --port P [--config-out FILE] [--user NAME:PASS]
                 [--config-version V] [--soft-update V] [--hard-update V]
