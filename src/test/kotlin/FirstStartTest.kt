@@ -52,7 +52,7 @@ class FirstStartTest {
         // The config file was imported before, so it is not offered: no servers, no session.
         val hash = MessageDigest.getInstance("SHA-256").digest(StandIns.configFile.readBytes())
         multiSettings.putString("importedConfigFile", hash.joinToString("") { "%02x".format(it) })
-        val newSessions = { StandIns.backendLog.readLines().count { "js_NewSessionV2 ->" in it } }
+        val newSessions = { StandIns.answers("js_NewSessionV2 ->") }
         val sessionsBefore = newSessions()
         rule.setContent { App() }
         rule.waitForText("خطا در اتصال به سرور")

@@ -100,6 +100,9 @@ object StandIns {
         return bridge
     }
 
+    /** How often the backend stand-in answered [command] ("js_X -> 400", say); its threads can print onto one line. */
+    fun answers(command: String) = backendLog.readText().split(command).size - 1
+
     /** Loads the backend's config into the settings store, as an import of configFile would. */
     fun loadConfig() = Config.saveRemoteConfig(HashMap(remoteConfig))
 
@@ -127,7 +130,7 @@ object StandIns {
 
 /* Steps shared by the UI tests. */
 
-private fun sessionInfoRequests() = StandIns.backendLog.readLines().count { "js_SessionInfo ->" in it }
+private fun sessionInfoRequests() = StandIns.answers("js_SessionInfo ->")
 
 /**
  * App() on a new machine (the config file is offered), waiting until the new session and its info are loaded,

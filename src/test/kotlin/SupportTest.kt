@@ -52,7 +52,7 @@ class SupportTest {
         rule.startApp()
         rule.openFromDrawer("ارسال پیام به پشتیبانی")
         rule.waitUntil(20_000) { rule.count("...") == 1 }
-        val rejected = { StandIns.backendLog.readLines().count { it.startsWith("[backend] js_PostMessage -> 400") } }
+        val rejected = { StandIns.answers("js_PostMessage -> 400") }
         val before = rejected()
         // the backend refuses an attachment that is not base64
         bridge.image = "broken.png" to "not base64!"
