@@ -64,6 +64,27 @@ class TransactionTest {
     }
 
     @Test
+    fun aReceiptThatFailsAfterTheUserWentBackKeepsTheDepositScreen() = with(PaymentSteps) {
+        val bridge = StandIns.bridge
+        rule.startApp()
+        rule.tap("شارژ کیف پول")
+        rule.tap("پرداخت ریالی")
+        rule.waitForText("ارسال رسید")
+        // a file the backend refuses, answered once the user is back on the deposit screen
+        bridge.image = "receipt.png" to "not base64!"
+        StandIns.whileBackendPaused {
+            rule.tap("ارسال رسید")
+            with(DepositTest) { rule.transactionBack() }
+            rule.waitForText("تاریخچه")
+        }
+        rule.waitUntil(15_000) { UiState.snackError == "فایل رسید معتبر نیست" }
+        rule.waitForCard("واریز تومان", "در انتظار پرداخت")
+        Thread.sleep(500)
+        rule.waitForIdle()
+        assertTrue(rule.showsText("پرداخت ریالی"))   // still the deposit screen
+    }
+
+    @Test
     fun theCountdownStopsAtZero() {
         rule.setContent { TransactionScreen(0).Timer(2) }
         rule.waitForText("00:00")

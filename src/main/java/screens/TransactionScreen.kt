@@ -383,7 +383,8 @@ class TransactionScreen(private val exchangeId: Int) : Screen {
                                 loading.value = true
                                 cancelDialog.value = false
                                 CancelExchange(exchangeId, { response ->
-                                    navigator.pop()
+                                    // Left alone when the user has already gone back from this screen
+                                    if (navigator.lastItem == this@TransactionScreen) navigator.pop()
                                     UiState.snack = "لغو شد"
                                 }, { error ->
                                     UiState.snackError = error
@@ -454,6 +455,9 @@ class TransactionScreen(private val exchangeId: Int) : Screen {
         // The whole Exchange is replaced by the response. msg and err_msg are independent, so one
         // response can raise both snacks.
         Exchange(exchangeId, { response ->
+            // A silent refresh that lands while an upload or a cancel is running leaves the screen
+            // to that request, so its button does not come back before it ends.
+            if (silent && loading.value) return@Exchange
             exchange.value = response
             loading.value = false
             if (response.msg.isNotEmpty()) {
@@ -469,7 +473,7 @@ class TransactionScreen(private val exchangeId: Int) : Screen {
                 // screen.
                 UiState.snackError = error
                 loading.value = false
-                navigator.pop()
+                if (navigator.lastItem == this@TransactionScreen) navigator.pop()
             }
         })
     }
@@ -498,8 +502,8 @@ class TransactionScreen(private val exchangeId: Int) : Screen {
             UiState.snackError = error
             loading.value = false
             // Unlike a silent refresh, a failed receipt upload shows the error and leaves the
-            // screen.
-            navigator.pop()
+            // screen, unless the user has already gone back from it.
+            if (navigator.lastItem == this@TransactionScreen) navigator.pop()
         })
     }
 
