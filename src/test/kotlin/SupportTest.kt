@@ -48,7 +48,7 @@ class SupportTest {
     }
 
     @Test
-    fun aRejectedSendStaysPendingWhileRetriedThenGoes() {
+    fun aRejectedSendStaysPendingWhileRetriedThenGoesWithItsError() {
         rule.startApp()
         rule.openFromDrawer("ارسال پیام به پشتیبانی")
         rule.waitUntil(20_000) { rule.count("...") == 1 }
@@ -61,6 +61,7 @@ class SupportTest {
         rule.waitUntil(10_000) { rule.count("تصویر") == 1 && rejected() - before >= 1 }
         rule.onAllNodesWithContentDescription("gift").fetchSemanticsNodes().size.let { assertEquals(2, it) }
         rule.waitUntil(30_000) { rule.count("تصویر") == 0 }
+        rule.waitUntil(5_000) { UiState.snackError == "فایل پیوست معتبر نیست" }
         assertEquals(4, rejected() - before)
         assert("broken.png" !in serverThread())
     }
@@ -71,6 +72,10 @@ class SupportTest {
         val s = SupportScreen().buildAnnotatedStringWithLinks(text)
         assertEquals(text, s.text)
         val links = s.getLinkAnnotations(0, s.length).map { s.text.substring(it.start, it.end) to (it.item as LinkAnnotation.Url).url }
-        assertEquals(listOf("https://a.io/x", "www.b.com/y", "docs.org/").map { it to it }, links)
+        // the ones with no scheme open as https
+        assertEquals(
+            listOf("https://a.io/x" to "https://a.io/x", "www.b.com/y" to "https://www.b.com/y", "docs.org/" to "https://docs.org/"),
+            links
+        )
     }
 }

@@ -1,13 +1,18 @@
 package screens
 
 import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.CancellableContinuation
 
 // Resumes the waiting coroutine without marking the send as successful.
-class SendWithRetryOnError(private val continuation: CancellableContinuation<Unit>) : (String) -> Unit {
+class SendWithRetryOnError(
+    private val continuation: CancellableContinuation<Unit>,
+    private val error: Ref.ObjectRef<String>
+) : (String) -> Unit {
     override fun invoke(it: String) {
-        // The error text is dropped and the success flag is left unset.
+        // The error text is kept for the report after the last attempt; the success flag is left unset.
+        error.element = it
         continuation.resume(Unit)
     }
 }

@@ -279,7 +279,9 @@ class SupportScreen : Screen {
                 // Add the URL as a clickable link
                 withLink(
                     LinkAnnotation.Url(
-                        url = matchResult.value,
+                        // A match with no scheme (www..., host.com/...) is opened as https.
+                        url = if (Regex("^\\w+://").containsMatchIn(matchResult.value)) matchResult.value
+                        else "https://${matchResult.value}",
                         styles = TextLinkStyles(
                             SpanStyle(
                                 color = Color.Blue,
@@ -381,6 +383,7 @@ class SupportScreen : Screen {
     ) {
         var currentDelay = initialDelayMs
         val success = Ref.BooleanRef()
+        val error = Ref.ObjectRef<String>()
 
         for (attempt in 1..maxRetries) {
             // Each attempt suspends until PostMessage reports back through onSuccess or onError,
@@ -391,7 +394,7 @@ class SupportScreen : Screen {
                     msg.name,
                     msg.content,
                     onSuccess = SendWithRetryOnResponse(pending, msg, messages, success, continuation),
-                    onError = SendWithRetryOnError(continuation)
+                    onError = SendWithRetryOnError(continuation, error)
                 )
             }
             // success is set inside the onSuccess callback, which has already removed msg.
@@ -406,7 +409,8 @@ class SupportScreen : Screen {
                 currentDelay *= 2
             }
         }
-        // After maxRetries, remove from pending if still present
+        // After maxRetries, remove from pending if still present and show the last error
         pending.remove(msg)
+        UiState.snackError = error.element
     }
 }
