@@ -170,7 +170,7 @@ class DepositScreen : Screen {
                 value = amount.value,
                 onValueChange = {
                     // Only numeric amounts below 1000 are accepted
-                    if (it.isNumber() && (it.toLongOrNull() ?: 0L) < 1000L) amount.value = it
+                    if (it.isNumber() && (it.toLongOrNull() ?: if (it.isEmpty()) 0L else Long.MAX_VALUE) < 1000L) amount.value = it
                 },
                 label = { Text("مبلغ") },
                 textStyle = TextStyle(textDirection = TextDirection.Ltr),

@@ -158,7 +158,7 @@ class UsageScreen : Screen {
                 // Drawn only when the app has no icon. RoundedCornerShape(50) is 50 percent
                 // corners, which makes it a circle.
                 Surface(
-                    modifier = Modifier.padding(4.dp),
+                    modifier = Modifier.size(60.dp).padding(4.dp),
                     shape = RoundedCornerShape(50),
                     color = MaterialTheme.colorScheme.primary
                 ) {

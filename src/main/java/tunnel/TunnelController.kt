@@ -15,6 +15,7 @@ import io.ktor.utils.io.ByteWriteChannel
 import io.ktor.utils.io.readUTF8Line
 import io.ktor.utils.io.writeStringUtf8
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -27,7 +28,7 @@ class TunnelController {
     lateinit var serverSocket: ServerSocket
     lateinit var eventListener: TunnelEventListener
     val androidChannel = Channel<String>()// used for android native apps only
-    var sockets = ArrayList<ByteWriteChannel>() // used for windows
+    var sockets = CopyOnWriteArrayList<ByteWriteChannel>() // used for windows; accepted, closed and broadcast to from several threads
     val requests = ConcurrentHashMap<String, (Int, String) -> Unit>() // callers and socket threads both change it
     var isWindows = true
 
@@ -73,8 +74,8 @@ class TunnelController {
                 val receiveChannel = socket.openReadChannel()
                 val sendChannel = socket.openWriteChannel(autoFlush = true)
                 sockets.add(sendChannel)
-                sendChannel.writeStringUtf8("version\n")
                 try {
+                    sendChannel.writeStringUtf8("version\n")
                     while (true) {
                         handleMsg(receiveChannel.readUTF8Line(65537) ?: break)
                     }
