@@ -24,12 +24,17 @@ class TransactionTest {
         .fetchSemanticsNodes().map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }
         .single { it.matches(Regex("[-\\d]+:[-\\d]+")) }
 
-    @Test
-    fun anExchangeIsPaidOutsideWithItsFieldsLinksAndReceiptOrCancelled() = with(PaymentSteps) {
-        val bridge = StandIns.bridge
+    /** A new session, its deposit screen, and a new toman exchange opened from there. */
+    private fun openNewExchange() = with(PaymentSteps) {
         rule.startApp()
         rule.tap("شارژ کیف پول")
         rule.tap("پرداخت ریالی")
+    }
+
+    @Test
+    fun anExchangeIsPaidOutsideWithItsFieldsLinksAndReceiptOrCancelled() = with(PaymentSteps) {
+        val bridge = StandIns.bridge
+        openNewExchange()
         rule.waitForText("200000.00 تومان به کارت زیر واریز کنید و رسید را بفرستید.")
         val exchanges = json(api("js_Exchanges", "Token" to UiState.token))
         val id = exchanges.at("exchanges", "0", "id")
@@ -66,9 +71,7 @@ class TransactionTest {
     @Test
     fun aReceiptThatFailsAfterTheUserWentBackKeepsTheDepositScreen() = with(PaymentSteps) {
         val bridge = StandIns.bridge
-        rule.startApp()
-        rule.tap("شارژ کیف پول")
-        rule.tap("پرداخت ریالی")
+        openNewExchange()
         rule.waitForText("ارسال رسید")
         // a file the backend refuses, answered once the user is back on the deposit screen
         bridge.image = "receipt.png" to "not base64!"
