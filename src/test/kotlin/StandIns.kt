@@ -101,9 +101,9 @@ object StandIns {
     }
 
     /** Runs [block] with the backend stand-in stopped (SIGSTOP): what is sent meanwhile is answered after it. */
-    fun <T> whileBackendPaused(block: () -> T): T {
+    fun whileBackendPaused(block: () -> Unit) {
         ProcessBuilder("kill", "-STOP", "${backend.pid()}").start().waitFor()
-        try { return block() } finally { ProcessBuilder("kill", "-CONT", "${backend.pid()}").start().waitFor() }
+        try { block() } finally { ProcessBuilder("kill", "-CONT", "${backend.pid()}").start().waitFor() }
     }
 
     /** How often the backend stand-in answered [command] ("js_X -> 400", say); its threads can print onto one line. */
