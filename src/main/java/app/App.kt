@@ -74,7 +74,7 @@ fun App(
                 ) {
                     // create navigator
                     Navigator(MainScreen()) {
-                        AppSingletons.`lambda$-1268362349`(it)
+                        AppSingletons.scaledScreen(it)
                     }
 
                     // Placed after the Navigator in the same Box, so the snackbars are drawn over

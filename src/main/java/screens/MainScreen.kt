@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import cafe.adriel.voyager.core.screen.Screen
 import cafe.adriel.voyager.core.screen.ScreenKey
+import core.Constants
 import kotlin.random.Random
 import kotlinx.coroutines.launch
 import theme.gradient
@@ -70,7 +71,6 @@ import androidx.compose.ui.platform.ClipEntry
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
-import api.model.Info
 import java.awt.datatransfer.StringSelection
 import tunnel.ConnectionState
 import views.VpnConnectButton
@@ -137,9 +137,8 @@ class MainScreen : Screen {
             }
         }
 
-        val background = gradient
         Box(
-            modifier = Modifier.fillMaxSize().background(background),
+            modifier = Modifier.fillMaxSize().background(gradient),
             contentAlignment = Alignment.TopStart
         ) {
             ModalNavigationDrawer(
@@ -221,7 +220,7 @@ class MainScreen : Screen {
                     Text("خطا در اتصال به سرور", modifier = Modifier.padding(20.dp), color = MaterialTheme.colorScheme.error)
                     Button(onClick = {
                         startSession(startingSession, startingSessionFailed)
-                    }, content = MainScreenSingletons.`lambda$-885267204`)
+                    }, content = MainScreenSingletons.retryButtonLabel)
                 }
             }
         }
@@ -282,7 +281,7 @@ class MainScreen : Screen {
                         containerColor = MaterialTheme.colorScheme.surface.copy(alpha = 0.5f)
                     )
                 ) {
-                        MainScreenSingletons.`lambda$1295636533`(this)
+                        MainScreenSingletons.buySubscriptionButtonContent(this)
                 }
                 Spacer(modifier = Modifier.width(10.dp))
                 OutlinedButton(
@@ -296,7 +295,7 @@ class MainScreen : Screen {
                         containerColor = MaterialTheme.colorScheme.surface.copy(alpha = 0.5f)
                     )
                 ) {
-                    MainScreenSingletons.`lambda$230861022`(this)
+                    MainScreenSingletons.walletTopUpButtonContent(this)
                 }
             }
             Spacer(modifier = Modifier.height(10.dp))
@@ -309,19 +308,19 @@ class MainScreen : Screen {
                 modifier = Modifier.fillMaxWidth().height(70.dp).shadow(elevation = 0.dp),
                 shape = RoundedCornerShape(15.dp)
             ) {
-                MainScreenSingletons.`lambda$1472152155`(this)
+                MainScreenSingletons.selectedServerButtonContent(this)
             }
         }
     }
 
     @Composable
     private fun Download() {
-        MainScreenSingletons.`lambda$161048971`()
+        MainScreenSingletons.downloadStats()
     }
 
     @Composable
     private fun Upload() {
-        MainScreenSingletons.`lambda$2140257732`()
+        MainScreenSingletons.uploadStats()
     }
 
     @Composable
@@ -334,7 +333,7 @@ class MainScreen : Screen {
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
         ) {
-            MainScreenSingletons.`lambda$-1673462782`(this)
+            MainScreenSingletons.profileCardContent(this)
         }
     }
 
@@ -348,7 +347,7 @@ class MainScreen : Screen {
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
         ) {
-            MainScreenSingletons.`lambda$-650654205`(this)
+            MainScreenSingletons.statusCardContent(this)
         }
     }
 
@@ -366,11 +365,9 @@ class MainScreen : Screen {
                 // Any state other than Connected or Disconnected falls through both checks and the
                 // click does nothing.
                 if (UiState.connectionState == ConnectionState.Disconnected) {
-                    // Requires info to be loaded. The cast throws when UiState.info.value is null.
-                    val device = UiState.info.value as Info
-                    val unwrapped = device
+                    val info = UiState.info.value
                     // Connecting is refused only when no traffic is left and free use is off
-                    val shouldProceed = unwrapped.remainingTraffic != 0L || unwrapped.freeUse
+                    val shouldProceed = info.remainingTraffic != 0L || info.freeUse
                     if (shouldProceed) {
                         UiState.platformBridge.connectToVpn(false)
                     } else {
@@ -409,7 +406,7 @@ class MainScreen : Screen {
                             if (drawerState.isClosed) openDrawer(drawerState) else drawerState.close()
                         }
                     }) {
-                        MainScreenSingletons.`lambda$-144666406`()
+                        MainScreenSingletons.menuIcon()
                     }
                     // Fills the width left after the menu button, pushing Status to the far end.
                     Row(
@@ -494,13 +491,13 @@ class MainScreen : Screen {
             return
         // Nothing is shown unless softUpdate exceeds 234: softUpdate 234 returns here, while 235
         // shows the dialog.
-        if (234 >= softUpdate) {
+        if (Constants.Version >= softUpdate) {
             return
         }
         // Dismissing only sets the closed flag while hardUpdate is at most 234; above 234 the
         // dialog stays open and only the download button remains.
         Dialog(onDismissRequest = {
-            if (234 >= hardUpdate) {
+            if (Constants.Version >= hardUpdate) {
                 UiState.updateDialogClosed = true
             }
         }) {
@@ -516,17 +513,17 @@ class MainScreen : Screen {
                         Spacer(Modifier.height(10.dp))
                         Row {
                             // Closing is only offered while the hard update limit is not reached
-                            if (234 >= hardUpdate) {
+                            if (Constants.Version >= hardUpdate) {
                                 TextButton(onClick = {
                                     UiState.updateDialogClosed = true
                                 }) {
-                                    MainScreenSingletons.`lambda$276520377`(this)
+                                    MainScreenSingletons.updateCancelLabel(this)
                                 }
                             }
                             TextButton(onClick = {
                                 UiState.platformBridge.openLink(updateUrl)
                             }) {
-                                MainScreenSingletons.`lambda$1706813236`(this)
+                                MainScreenSingletons.updateDownloadLabel(this)
                             }
                         }
                     }

@@ -101,12 +101,12 @@ class SupportScreen : Screen {
         // gives layout a moment before maxValue is read.
         LaunchedEffect(pending.size) {
             delay(100)
-            scrollToMaxContent2(stateVertical)
+            scrollToMaxContentOnPending(stateVertical)
         }
         // Scrolls to the bottom again once loading ends and the history has been laid out.
         LaunchedEffect(loading.value) {
             delay(100)
-            scrollToMaxContent3(stateVertical)
+            scrollToMaxContentOnLoaded(stateVertical)
         }
         Scaffold(
             topBar = {
@@ -154,7 +154,7 @@ class SupportScreen : Screen {
                             TextField(
                                 value = txt.value,
                                 onValueChange = { txt.value = it },
-                                placeholder = ComposableSingletonsSupportScreen.`lambda$1611086087`,
+                                placeholder = SupportScreenSingletons.placeholderText,
                                 singleLine = true,
                                 modifier = Modifier.weight(1f).height(60.dp)
                                     .padding(horizontal = 12.dp, vertical = 0.dp),
@@ -182,7 +182,7 @@ class SupportScreen : Screen {
                                     txt.value = ""
                                 }
                             ) {
-                                ComposableSingletonsSupportScreen.`lambda$-1677797628`()
+                                SupportScreenSingletons.sendIcon()
                             }
                             // The picked file's name and content are passed to sendImg unchanged.
                             IconButton(
@@ -201,7 +201,7 @@ class SupportScreen : Screen {
                                     }
                                 }
                             ) {
-                                ComposableSingletonsSupportScreen.`lambda$-801914259`()
+                                SupportScreenSingletons.attachImageIcon()
                             }
                         }
                     }
@@ -238,7 +238,7 @@ class SupportScreen : Screen {
                                 modifier = Modifier.height(40.dp).width(40.dp),
                                 shape = RoundedCornerShape(8.dp),
                             ) {
-                                ComposableSingletonsSupportScreen.`lambda$813235112`()
+                                SupportScreenSingletons.messageImagePlaceholder()
                             }
                             Spacer(Modifier.width(8.dp))
                             Text("تصویر")
@@ -325,7 +325,7 @@ class SupportScreen : Screen {
                                     modifier = Modifier.height(40.dp).width(40.dp),
                                     shape = RoundedCornerShape(8.dp),
                                 ) {
-                                    ComposableSingletonsSupportScreen.`lambda$838188850`()
+                                    SupportScreenSingletons.pendingImagePlaceholder()
                                 }
                                 Spacer(Modifier.width(8.dp))
                                 Text("تصویر")

@@ -30,6 +30,7 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import config.Config
 import config.multiSettings
+import core.Constants
 import kotlinx.coroutines.launch
 import screens.DevicesScreen
 import screens.EmailScreen
@@ -165,7 +166,7 @@ fun Drawer(
                     selected = false,
                     onClick = remember(scope, drawer, navigator) {
                         {
-                            scope.launch { closeDrawerItem6(drawer) }
+                            scope.launch { closeDrawerBeforeSettings(drawer) }
                             navigator.push(SettingsScreen())
                         }
                     }
@@ -184,7 +185,7 @@ fun Drawer(
                         selected = false,
                         onClick = remember(scope, drawer, windowsUrl) {
                             {
-                                scope.launch { closeDrawerItem7(drawer) }
+                                scope.launch { closeDrawerBeforeWindowsDownload(drawer) }
                                 UiState.platformBridge.openLink(windowsUrl)
                             }
                         }
@@ -274,7 +275,7 @@ fun Drawer(
                 // The part after the slash is the stored "version" setting. It shows 0 when
                 // nothing is stored, for example "V 234/0".
                 Text(
-                    "V 234/${multiSettings.getInt("version", 0)}",
+                    "V ${Constants.Version}/${multiSettings.getInt("version", 0)}",
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 0.dp),

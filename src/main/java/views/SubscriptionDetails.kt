@@ -8,4 +8,4 @@ import screens.MainScreenSingletons
  * Remaining traffic and time of the subscription, shown at the top of the drawer.
  */
 @Composable
-fun SubscriptionDetails() = Card(content = MainScreenSingletons.`lambda$-650654205`)
+fun SubscriptionDetails() = Card(content = MainScreenSingletons.statusCardContent)

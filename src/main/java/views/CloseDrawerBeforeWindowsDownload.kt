@@ -5,6 +5,6 @@ import androidx.compose.material3.DrawerState
 /**
  * Must run inside a coroutine, since close() suspends while the drawer animates shut.
  */
-suspend fun closeDrawerItem7(drawerState: DrawerState) {
+suspend fun closeDrawerBeforeWindowsDownload(drawerState: DrawerState) {
     drawerState.close()
 }

@@ -21,14 +21,14 @@ import org.jetbrains.compose.resources.painterResource
  * Each composable lambda is a val on an object, so it is created once and the same instance is
  * reused on every call.
  */
-internal object ComposableSingletonsSupportScreen {
-  internal val `lambda$1611086087`: @Composable () -> Unit = { Text("...") }
+internal object SupportScreenSingletons {
+  internal val placeholderText: @Composable () -> Unit = { Text("...") }
 
   /**
    * Padding comes after width and height, so it shrinks the image inside the fixed box: 54 - 2×12
    * = 30dp wide, 60 - 2×16 = 28dp tall.
    */
-  internal val `lambda$-1677797628`: @Composable () -> Unit = {
+  internal val sendIcon: @Composable () -> Unit = {
     Image(
       painter = painterResource(Res.drawable.send),
       contentDescription = "Sample",
@@ -42,7 +42,7 @@ internal object ComposableSingletonsSupportScreen {
   /**
    * Uses the same size and padding as the image above, so both draw at 30×28dp.
    */
-  internal val `lambda$-801914259`: @Composable () -> Unit = {
+  internal val attachImageIcon: @Composable () -> Unit = {
     Icon(
       imageVector = add_photo_alternate,
       contentDescription = "gift",
@@ -53,7 +53,7 @@ internal object ComposableSingletonsSupportScreen {
     )
   }
 
-  internal val `lambda$813235112`: @Composable () -> Unit = {
+  internal val messageImagePlaceholder: @Composable () -> Unit = {
     Image(
       painter = painterResource(Res.drawable.blured),
       contentDescription = "Sample",
@@ -61,7 +61,7 @@ internal object ComposableSingletonsSupportScreen {
     )
   }
 
-  internal val `lambda$838188850`: @Composable () -> Unit = {
+  internal val pendingImagePlaceholder: @Composable () -> Unit = {
     Image(
       painter = painterResource(Res.drawable.blured),
       contentDescription = "Sample",

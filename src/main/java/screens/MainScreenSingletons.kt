@@ -62,14 +62,14 @@ import utils.formatWithSeparator
  */
 @OptIn(InternalResourceApi::class)
 internal object MainScreenSingletons {
-    internal val `lambda$-885267204`: @Composable RowScope.() -> Unit = {
+    internal val retryButtonLabel: @Composable RowScope.() -> Unit = {
         Text("تلاش مجدد")
     }
     /**
      * Label and cart icon for the subscription action, tinted with the primary colour and spaced
      * 8dp apart.
      */
-    internal val `lambda$1295636533`: @Composable RowScope.() -> Unit = {
+    internal val buySubscriptionButtonContent: @Composable RowScope.() -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = "خرید اشتراک",
@@ -85,17 +85,17 @@ internal object MainScreenSingletons {
             )
         }
     }
-    internal val `lambda$276520377`: @Composable RowScope.() -> Unit = {
+    internal val updateCancelLabel: @Composable RowScope.() -> Unit = {
         Text("لغو")
     }
-    internal val `lambda$1706813236`: @Composable RowScope.() -> Unit = {
+    internal val updateDownloadLabel: @Composable RowScope.() -> Unit = {
         Text("دانلود", fontWeight = FontWeight.Bold)
     }
     /**
      * Label and payments icon for the wallet top-up action, with the same layout as the
      * subscription action.
      */
-    internal val `lambda$230861022`: @Composable RowScope.() -> Unit = {
+    internal val walletTopUpButtonContent: @Composable RowScope.() -> Unit = {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = "شارژ کیف پول",
@@ -111,7 +111,7 @@ internal object MainScreenSingletons {
             )
         }
     }
-    internal val `lambda$1472152155`: @Composable RowScope.() -> Unit = {
+    internal val selectedServerButtonContent: @Composable RowScope.() -> Unit = {
         Row(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -194,7 +194,7 @@ internal object MainScreenSingletons {
             )
         }
     }
-    internal val `lambda$-144666406`: @Composable () -> Unit = {
+    internal val menuIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Filled.Menu,
             contentDescription = "menu",
@@ -205,7 +205,7 @@ internal object MainScreenSingletons {
      * Download stats put the icon first and the text second. widthIn(max = 138.dp) with
      * fillMaxWidth fills the space it is given but never goes past 138dp.
      */
-    internal val `lambda$161048971`: @Composable () -> Unit = {
+    internal val downloadStats: @Composable () -> Unit = {
         Row(
             modifier = Modifier
                 .widthIn(max = 138.dp).fillMaxWidth(),
@@ -249,7 +249,7 @@ internal object MainScreenSingletons {
      * This mirrors the download row: text first, then icon, and no explicit TextAlign, so the text
      * uses the default alignment.
      */
-    internal val `lambda$2140257732`: @Composable () -> Unit = {
+    internal val uploadStats: @Composable () -> Unit = {
         Row(
             modifier = Modifier
                 .widthIn(max = 138.dp).fillMaxWidth(),
@@ -289,7 +289,7 @@ internal object MainScreenSingletons {
      * The session id is turned into text first and then its digits are converted to Farsi.
      * letterSpacing widens the gaps between digits.
      */
-    internal val `lambda$419937308`: @Composable () -> Unit = {
+    internal val sessionIdText: @Composable () -> Unit = {
         Text(
             text = toFarsiNumbers(UiState.session.value.id.toString()),
             modifier = Modifier
@@ -304,7 +304,7 @@ internal object MainScreenSingletons {
      * Separators are added to the plain wallet digits before the Farsi conversion. The wallet
      * value then goes to the Ltr provider at the call site.
      */
-    internal val `lambda$-883748973`: @Composable () -> Unit = {
+    internal val walletAmountText: @Composable () -> Unit = {
         Text(
             text = toFarsiNumbers(UiState.info.value.wallet.toString().formatWithSeparator(',')),
             modifier = Modifier
@@ -317,7 +317,7 @@ internal object MainScreenSingletons {
      * The account card has two rows: the id, and the wallet balance with its unit. Both values
      * come from UiState when the card is composed.
      */
-    internal val `lambda$-1673462782`: @Composable ColumnScope.() -> Unit = {
+    internal val profileCardContent: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier.padding(
                 start = 6.dp,
@@ -341,7 +341,7 @@ internal object MainScreenSingletons {
                 // surrounding layout direction is.
                 CompositionLocalProvider(
                     LocalLayoutDirection provides LayoutDirection.Ltr,
-                    content = { `lambda$419937308`() }
+                    content = { sessionIdText() }
                 )
             }
             Row(
@@ -359,7 +359,7 @@ internal object MainScreenSingletons {
                 // above. The currency label stays in the surrounding direction.
                 CompositionLocalProvider(
                     LocalLayoutDirection provides LayoutDirection.Ltr,
-                    content = { `lambda$-883748973`() }
+                    content = { walletAmountText() }
                 )
                 Text(
                     text = "تومان",
@@ -371,7 +371,7 @@ internal object MainScreenSingletons {
             }
         }
     }
-    internal val `lambda$201881741`: @Composable () -> Unit = {
+    internal val remainingTrafficText: @Composable () -> Unit = {
         Text(
             text = BytesToString(UiState.info.value.remainingTraffic),
             modifier = Modifier
@@ -384,7 +384,7 @@ internal object MainScreenSingletons {
     /**
      * This card stacks remaining traffic over remaining time, both centred across its width.
      */
-    internal val `lambda$-650654205`: @Composable ColumnScope.() -> Unit = {
+    internal val statusCardContent: @Composable ColumnScope.() -> Unit = {
         Column(
             modifier = Modifier.padding(
                 start = 6.dp,
@@ -398,7 +398,7 @@ internal object MainScreenSingletons {
             // uses the inherited direction.
             CompositionLocalProvider(
                 LocalLayoutDirection provides LayoutDirection.Ltr,
-                content = { `lambda$201881741`() }
+                content = { remainingTrafficText() }
             )
             Text(
                 text = SecondsToString(UiState.info.value.remainingSeconds),
@@ -409,6 +409,6 @@ internal object MainScreenSingletons {
             )
         }
     }
-    internal val `lambda$78950376`: @Composable () -> Unit = {
+    internal val emptyContent: @Composable () -> Unit = {
     }
 }

@@ -8,7 +8,7 @@ internal object AppSingletons {
   /**
    * Shows the navigator's current screen, with a scale animation when screens change.
    */
-  internal val `lambda$-1268362349`: @Composable (Navigator) -> Unit = { navigator ->
+  internal val scaledScreen: @Composable (Navigator) -> Unit = { navigator ->
     ScaleTransition(navigator)
   }
 }

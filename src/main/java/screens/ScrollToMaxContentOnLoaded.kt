@@ -2,7 +2,7 @@ package screens
 
 import androidx.compose.foundation.ScrollState
 
-suspend fun scrollToMaxContent3(stateVertical: ScrollState) {
+suspend fun scrollToMaxContentOnLoaded(stateVertical: ScrollState) {
     // Scrolls to the current bottom; call again after content grows.
     stateVertical.animateScrollTo(stateVertical.maxValue)
 }
