@@ -1,6 +1,7 @@
 package config
 
 import api.ApiHelper
+import core.Constants
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
@@ -57,7 +58,7 @@ class Server {
         }
         // Overwrites whatever version was stored, so every loaded server reports this client's
         // version.
-        ClientVersion = 234
+        ClientVersion = Constants.Version
         ioServerConfig.signatures = Config.signatures
         Client = Config.client
         // In client mode the stored InterfaceType is replaced with "socks"; otherwise it is kept.

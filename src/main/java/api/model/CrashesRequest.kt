@@ -2,6 +2,7 @@ package api.model
 
 import api.ApiHelper
 import app.UiState
+import core.Constants
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
@@ -9,7 +10,7 @@ import kotlinx.serialization.encodeToString
 @Serializable
 data class CrashesRequest(val Crashes: List<String>) : Request("js_Crashes", "") {
     @EncodeDefault
-    val version: Int = 234
+    val version: Int = Constants.Version
 
     @EncodeDefault
     var token: String = ""

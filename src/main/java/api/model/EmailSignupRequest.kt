@@ -2,6 +2,7 @@ package api.model
 
 import api.ApiHelper
 import app.UiState
+import core.Constants
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
@@ -16,7 +17,7 @@ data class EmailSignupRequest(
 	 * EncodeDefault keeps these in the body; version is initialized before the init block
 	 * serializes this object.
 	 */
-	@EncodeDefault val version = 234
+	@EncodeDefault val version = Constants.Version
 	// Token comes from the current UI state; the request body is this object serialized
 	@EncodeDefault var token = ""; init { token = UiState.token; Content = ApiHelper.apiJson.encodeToString(this) }
 }

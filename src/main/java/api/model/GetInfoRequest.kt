@@ -3,6 +3,7 @@ package api.model
 import api.ApiHelper
 import app.UiState
 import config.Config
+import core.Constants
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
@@ -18,7 +19,7 @@ data class GetInfoRequest(val Token: String) :
     @EncodeDefault
     var Name: String = ""
     @EncodeDefault
-    var Version: Int = 234
+    var Version: Int = Constants.Version
     @EncodeDefault
     var ForceReload: Boolean = false
 

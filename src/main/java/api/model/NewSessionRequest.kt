@@ -2,6 +2,7 @@ package api.model
 
 import api.ApiHelper
 import app.UiState
+import core.Constants
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
@@ -15,7 +16,7 @@ data class NewSessionRequest(
     Content = ""
 ) {
     @EncodeDefault
-    val Version: Int = 234
+    val Version: Int = Constants.Version
 
     @EncodeDefault
     val Name: String = UiState.platformBridge.name()

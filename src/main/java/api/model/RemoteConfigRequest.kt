@@ -1,6 +1,7 @@
 package api.model
 
 import api.ApiHelper
+import core.Constants
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
@@ -13,7 +14,7 @@ data class RemoteConfigRequest(
      * Always written to JSON, and declared above init so it is set before encoding.
      */
     @EncodeDefault
-    val version: Int = 234
+    val version: Int = Constants.Version
 
     // The request body carries this object's own JSON form.
     init {

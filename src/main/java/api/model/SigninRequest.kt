@@ -1,6 +1,7 @@
 package api.model
 
 import api.ApiHelper
+import core.Constants
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.Serializable
 
@@ -11,7 +12,7 @@ data class SigninRequest(
     val token: String,
 ) : Request("js_Signin", "") {
     @EncodeDefault
-    val version: Int = 234
+    val version: Int = Constants.Version
 
     init {
         // This runs after version is initialised, so Content includes it.

@@ -1,6 +1,7 @@
 package api.model
 
 import api.ApiHelper
+import core.Constants
 import kotlinx.serialization.EncodeDefault
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.encodeToString
@@ -11,7 +12,7 @@ data class SignupRequest(
     val password: String,
     val token: String,
 ) : Request("js_Signup", "") {
-    @EncodeDefault val version = 234
+    @EncodeDefault val version = Constants.Version
 
     /**
      * Placed after version, so the encoded content already includes version's value.
