@@ -40,20 +40,20 @@ class MySettings {
         return v.toBoolean()
     }
 
-    fun putString(name: String, def: String) {
+    fun putString(name: String, value: String) {
         // Storage is written before the cache, so a throwing write leaves the cache unchanged.
-        getEncryptedSettings().putString(name, def)
-        stringCache[name] = def
+        getEncryptedSettings().putString(name, value)
+        stringCache[name] = value
     }
 
-    fun putInt(name: String, def: Int) {
-        getEncryptedSettings().putString(name, def.toString())
-        stringCache[name] = def.toString()
+    fun putInt(name: String, value: Int) {
+        getEncryptedSettings().putString(name, value.toString())
+        stringCache[name] = value.toString()
     }
 
-    fun putBoolean(name: String, def: Boolean) {
-        getEncryptedSettings().putString(name, def.toString())
-        stringCache[name] = def.toString()
+    fun putBoolean(name: String, value: Boolean) {
+        getEncryptedSettings().putString(name, value.toString())
+        stringCache[name] = value.toString()
     }
 
     fun clearCache() {
