@@ -3,7 +3,7 @@ package core
 import tunnel.TunnelController
 import usage.DatabaseDao
 
-abstract interface PlatformBridge {
+interface PlatformBridge {
     fun init(callback: BridgeCallback)
     fun platform(): String
     fun name(): String

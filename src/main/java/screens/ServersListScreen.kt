@@ -261,7 +261,6 @@ class ServersListScreen : Screen {
                 ),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Res.drawable.languages
             // Country "rn" gets the globe icon instead of a flag image.
             if (server.country == "rn") {
                 Icon(

@@ -54,7 +54,6 @@ import cafe.adriel.voyager.navigator.LocalNavigator
 import cafe.adriel.voyager.navigator.Navigator
 import cafe.adriel.voyager.navigator.currentOrThrow
 import kotlinx.coroutines.GlobalScope
-import kotlin.jvm.internal.Ref
 import views.ScreenHeader
 
 class SettingsScreen : Screen {
@@ -79,7 +78,7 @@ class SettingsScreen : Screen {
     @Composable
     fun Theme() {
         Card {
-            themeContent(Ref.ObjectRef<List<String>>().apply { element = listOf("سیستم", "تیره", "روشن") })
+            themeContent(listOf("سیستم", "تیره", "روشن"))
         }
     }
 
@@ -134,7 +133,7 @@ class SettingsScreen : Screen {
     }
 
     @Composable
-    private fun ColumnScope.themeContent(options: Ref.ObjectRef<List<String>>) {
+    private fun ColumnScope.themeContent(options: List<String>) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -146,12 +145,12 @@ class SettingsScreen : Screen {
             // Option i selects Config.Theme.values()[i], so the labels must follow the enum's
             // declaration order and never outnumber its constants. An extra label throws an index
             // exception when it is tapped.
-            options.element.forEachIndexed { index, s ->
+            options.forEachIndexed { index, s ->
                 Row(
                     Modifier
                         .fillMaxWidth()
                         .selectable(
-                            selected = (index == (UiState.theme.value as Config.Theme).ordinal),
+                            selected = (index == UiState.theme.value.ordinal),
                             role = Role.RadioButton,
                             onClick = {
                                 UiState.theme.value = Config.Theme.values()[index]
@@ -167,7 +166,7 @@ class SettingsScreen : Screen {
                     // onClick is null so that the row's selectable handles the tap and the radio
                     // button only shows the selection.
                     RadioButton(
-                        selected = (index == (UiState.theme.value as Config.Theme).ordinal),
+                        selected = (index == UiState.theme.value.ordinal),
                         onClick = null,
                         modifier = Modifier.padding(14.dp)
                     )
@@ -178,16 +177,16 @@ class SettingsScreen : Screen {
 
 
     /**
-     * Flips the current value and ignores it, so the result depends only on the prior state.
+     * Flips the current value and ignores checked, so the result depends only on the prior state.
      */
-    private fun toggleBlockAds(blockAds: MutableState<Boolean>, it: Boolean) {
+    private fun toggleBlockAds(blockAds: MutableState<Boolean>, checked: Boolean) {
         blockAds.value = !blockAds.value
     }
 
     /**
-     * Like toggleBlockAds, this ignores it and inverts the stored value.
+     * Like toggleBlockAds, this ignores checked and inverts the stored value.
      */
-    private fun toggleBlockIrAds(blockIrAds: MutableState<Boolean>, it: Boolean) {
+    private fun toggleBlockIrAds(blockIrAds: MutableState<Boolean>, checked: Boolean) {
         blockIrAds.value = !blockIrAds.value
     }
 
