@@ -40,4 +40,4 @@ fun AppTheme(content: @Composable () -> Unit) =
     MaterialTheme(colorScheme = if (usingDarkTheme()) darkScheme else lightScheme, content = content)
 
 /** Fill of the connection button while connected; onPrimary stays readable on it. */
-val lightConnectedButton2: Brush = Brush.linearGradient(listOf(Primary, PrimaryDark))
+val connectedButtonBrush: Brush = Brush.linearGradient(listOf(Primary, PrimaryDark))

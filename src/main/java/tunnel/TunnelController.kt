@@ -104,29 +104,29 @@ class TunnelController {
             UiState.onEvent(segments[1], segments.slice(2..<segments.size))
         } else if (line.startsWith("ready")) eventListener.ready()
         else if (line.startsWith("api")) {
-            val d = line.split("|")
-            if (requests.containsKey(d[1])) {
-                val o = requests[d[1]]!!;o.invoke(d[2].toInt(), d[3]);requests.remove(d[1])
+            val segments = line.split("|")
+            if (requests.containsKey(segments[1])) {
+                requests[segments[1]]!!.invoke(segments[2].toInt(), segments[3]);requests.remove(segments[1])
             }
         } else if (line.startsWith("call")) {
-            val d = line.split("|")
-            if (requests.containsKey(d[1])) {
-                val o = requests[d[1]]!!;o.invoke(d[2].toInt(), d[3]);requests.remove(d[1])
+            val segments = line.split("|")
+            if (requests.containsKey(segments[1])) {
+                requests[segments[1]]!!.invoke(segments[2].toInt(), segments[3]);requests.remove(segments[1])
             }
         } else if (line.startsWith("version")) {
-            val d = line.split("|")
-            if (d.size > 1) UiState.goVersion = d[1]
+            val segments = line.split("|")
+            if (segments.size > 1) UiState.goVersion = segments[1]
         } else if (line.startsWith("connection")) {
-            val d = line.split("|")
-            if (d.size > 1) {
-                val origin = UiState.platformBridge.getConnOrigin(d[2], d[3], d[4], d[5], d[6])
-                broadcast("connection|${d[1]}|$origin")
+            val segments = line.split("|")
+            if (segments.size > 1) {
+                val origin = UiState.platformBridge.getConnOrigin(segments[2], segments[3], segments[4], segments[5], segments[6])
+                broadcast("connection|${segments[1]}|$origin")
             }
         } else if (line.startsWith("processUsage")) {
-            val d = line.split("|")
-            val pack = d[1]
-            val up = d[2].toLong()
-            val down = d[3].toLong()
+            val segments = line.split("|")
+            val pack = segments[1]
+            val up = segments[2].toLong()
+            val down = segments[3].toLong()
             UiState.platformBridge.upsertUsage(pack, up, down)
         } else {
             println("controller: $line")

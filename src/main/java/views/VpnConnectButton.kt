@@ -54,7 +54,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import icons.iconForeground
-import theme.lightConnectedButton2
+import theme.connectedButtonBrush
 import tunnel.ConnectionState
 
 @Preview()
@@ -211,12 +211,12 @@ fun VpnConnectButton(
             }
 
             val mainModifier = if (isConnected) {
-                // When connected, the circle is filled by the lightConnectedButton2 brush rather
+                // When connected, the circle is filled by connectedButtonBrush rather
                 // than backgroundColor. The animated color shows only in the other states and
                 // animates from primary when leaving Connected.
                 Modifier
                     .size(160.dp)
-                    .background(brush = lightConnectedButton2, shape = CircleShape)
+                    .background(brush = connectedButtonBrush, shape = CircleShape)
                     .clickable(
                         interactionSource = interactionSource,
                         indication = null,
