@@ -68,13 +68,7 @@ object ApiHelper {
         val req = EmailSignupRequest(email,otp,verify)
         findBestApiServer() { s ->
             if (s == null) {
-                val msg = "خطا در اتصال به سرور"
-                try {
-                    val res = apiJson.decodeFromString<EmailSignupResponse>(msg)
-                    onError(res.msg)
-                } catch (e: Exception) {
-                    onError(msg)
-                }
+                onError("خطا در اتصال به سرور")
                 return@findBestApiServer
             }
             sendRequest<EmailSignupResponse>(10 * 1000, req, s, { re ->
@@ -198,33 +192,33 @@ object ApiHelper {
                 return
             }
         }
-        var ret = false
-        var l = 0
+        var reported = false
+        var answered = 0
         // Only servers whose tier is at or below the caller's are tried. For example, tier 2 keeps
         // servers of tier 0, 1 and 2.
         val servers = Config.servers.filter { tier >= it.tier}
         if (servers.isEmpty()) return res(null)
         var size = servers.size
-        // Pings run in parallel, and this lock makes the callbacks update ret, l and fastestServer
-        // one at a time. ret ensures res is called only once.
+        // Pings run in parallel, and this lock makes the callbacks update reported, answered and
+        // fastestServer one at a time. reported ensures res is called only once.
         val mtx = Mutex()
         // the first visible server to answer its ping is taken as the fastest
         servers.forEach { s ->
             ping(s) { r ->
                 runBlocking {
                     mtx.lock()
-                    // Hidden servers are still pinged and counted in l, but are never picked. A
-                    // result of 0 or less counts as a failed ping.
-                    if (r > 0 && !ret && !s.hidden) {
-                        ret = true
+                    // Hidden servers are still pinged and counted in answered, but are never picked.
+                    // A result of 0 or less counts as a failed ping.
+                    if (r > 0 && !reported && !s.hidden) {
+                        reported = true
                         fastestServer = s
 
                         res(fastestServer!!)
 
                     }
-                    l++
-                    if (l == size && !ret) {
-                        ret = true
+                    answered++
+                    if (answered == size && !reported) {
+                        reported = true
                         res(null)
 
                     }
@@ -247,8 +241,8 @@ object ApiHelper {
                 return
             }
         }
-        var ret = false
-        var l = 0
+        var reported = false
+        var answered = 0
         val servers = Config.servers
         var size = servers.size
         val mtx = Mutex()
@@ -260,16 +254,16 @@ object ApiHelper {
                     mtx.lock()
                     // Only servers with apiUse set can be chosen. The others are pinged and
                     // counted but never picked.
-                    if (r > 0 && !ret && s.apiUse) {
-                        ret = true
+                    if (r > 0 && !reported && s.apiUse) {
+                        reported = true
                         bestApiServer = s
 
                         res(bestApiServer!!)
 
                     }
-                    l++
-                    if (l == size && !ret) {
-                        ret = true
+                    answered++
+                    if (answered == size && !reported) {
+                        reported = true
                         res(null)
                     }
                     mtx.unlock()
@@ -282,8 +276,8 @@ object ApiHelper {
     fun ping(s: Server, res: (Long) -> Unit) {
         // The ping gets a 5 second limit and is sent the server as JSON plus the current time in
         // milliseconds. Any non-200 result becomes -1.
-        UiState.platformBridge.controller.call(5000,{ resultCode,  res1 ->
-            if (resultCode == 200) res(res1.toLong()) else res(-1)
+        UiState.platformBridge.controller.call(5000,{ resultCode,  reply ->
+            if (resultCode == 200) res(reply.toLong()) else res(-1)
         },  "ping",apiJson.encodeToString(Server.serializer(),s),System.currentTimeMillis().toString())
 
     }
@@ -312,8 +306,8 @@ object ApiHelper {
      * Inline with reified T so decodeFromString can resolve T's serializer at each call site.
      */
     inline fun <reified T : Any> sendRequest(timeout: Int, req: Request, server: Server, crossinline onSuccess: (T) -> Unit, crossinline onError: (String) -> Unit) {
-        val sreq = apiJson.encodeToString(Request.serializer(), req)
-        UiState.platformBridge.controller.request(timeout, server, sreq) { resultCode, r ->
+        val requestJson = apiJson.encodeToString(Request.serializer(), req)
+        UiState.platformBridge.controller.request(timeout, server, requestJson) { resultCode, r ->
             if (resultCode == 200) {
                 // A String result is passed through raw, without JSON decoding, because the body
                 // need not be a JSON string literal.

@@ -15,7 +15,6 @@ data class BuyPackageAffiliateRequest(
      * Replaces the empty content passed to Request with this object's JSON.
      */
     init {
-        val json = ApiHelper.apiJson
-        Content = json.encodeToString(serializer(), this)
+        Content = ApiHelper.apiJson.encodeToString(serializer(), this)
     }
 }

@@ -14,7 +14,6 @@ data class BuyPackageRequest(
      * Constructor properties are assigned before init runs, so the JSON includes them.
      */
     init {
-        val json = ApiHelper.apiJson
-        Content = json.encodeToString(serializer(), this)
+        Content = ApiHelper.apiJson.encodeToString(serializer(), this)
     }
 }

@@ -20,8 +20,8 @@ fun GetDevices(onSuccess: (devices: ArrayList<Device>) -> Unit, onError: (error:
             if (code == 200) {
                 // Only a 200 body is decoded. A malformed one throws here, and onError is not
                 // called.
-                val it = ApiHelper.apiJson.decodeFromString<DevicesResponse>(data)
-                onSuccess(it.devices)
+                val response = ApiHelper.apiJson.decodeFromString<DevicesResponse>(data)
+                onSuccess(response.devices)
             } else {
                 // Any non-200 reply clears bestApiServer and passes the raw body to onError.
                 ApiHelper.bestApiServer = null

@@ -64,18 +64,18 @@ data class Exchange(val id: Int) {
  */
 fun NewExchange(amount: String, action: String, onSuccess: (Exchange) -> Unit, onError: (String) -> Unit) {
 
-    // A non-numeric or out-of-range amount is ignored here, leaving amount2 at 0, so the request
-    // is still sent with amount 0.
-    var amount2 = 0
+    // A non-numeric or out-of-range amount is ignored here, leaving parsedAmount at 0, so the
+    // request is still sent with amount 0.
+    var parsedAmount = 0
     try {
-        amount2 = amount.toInt()
+        parsedAmount = amount.toInt()
     } catch (e: Exception) {
     }
 
     // The amount is sent multiplied by 1000, so an input of "5" goes out as 5000.
     val req: Request = NewExchangeRequest(
         Token = UiState.token,
-        Amount = amount2 * 1000,
+        Amount = parsedAmount * 1000,
         Action = action
     )
 
@@ -91,14 +91,10 @@ fun NewExchange(amount: String, action: String, onSuccess: (Exchange) -> Unit, o
                 ApiHelper.apiJson.encodeToString(req)
             ) { code, data ->
                 if (code == 200) {
-                    // Exchange is not String, so the body of a 200 reply is always decoded as
-                    // JSON; a body that does not match throws inside this callback and onError is
-                    // not called.
+                    // The body of a 200 reply is decoded as JSON; a body that does not match throws
+                    // inside this callback and onError is not called.
                     onSuccess(
-                        if (Exchange::class.java == String::class.java)
-                            data as Exchange
-                        else
-                            ApiHelper.apiJson.decodeFromString<Exchange>(data)
+                        ApiHelper.apiJson.decodeFromString<Exchange>(data)
                     )
                 } else {
                     // Any non-200 reply clears the cached server before the reply body is passed
@@ -128,10 +124,7 @@ fun Exchanges(onSuccess: (ExchangesResponse) -> Unit, onError: (String) -> Unit)
             ) { code, data ->
                 if (code == 200) {
                     onSuccess(
-                        if (ExchangesResponse::class.java == String::class.java)
-                            data as ExchangesResponse
-                        else
-                            ApiHelper.apiJson.decodeFromString<ExchangesResponse>(data)
+                        ApiHelper.apiJson.decodeFromString<ExchangesResponse>(data)
                     )
                     // The reload flag is set only after onSuccess has returned, and only on a 200
                     // reply.
@@ -163,10 +156,7 @@ fun Exchange(id: Int, onSuccess: (Exchange) -> Unit, onError: (String) -> Unit) 
             ) { code, data ->
                 if (code == 200) {
                     onSuccess(
-                        if (Exchange::class.java == String::class.java)
-                            data as Exchange
-                        else
-                            ApiHelper.apiJson.decodeFromString<Exchange>(data)
+                        ApiHelper.apiJson.decodeFromString<Exchange>(data)
                     )
                     Config.forceReload = true
                 } else {
@@ -199,10 +189,7 @@ fun CancelExchange(id: Int, onSuccess: (Exchange) -> Unit, onError: (String) -> 
             ) { code, data ->
                 if (code == 200) {
                     onSuccess(
-                        if (Exchange::class.java == String::class.java)
-                            data as Exchange
-                        else
-                            ApiHelper.apiJson.decodeFromString<Exchange>(data)
+                        ApiHelper.apiJson.decodeFromString<Exchange>(data)
                     )
                 } else {
                     ApiHelper.bestApiServer = null
@@ -239,10 +226,7 @@ fun PostReceipt(
             ) { code, data ->
                 if (code == 200) {
                     onSuccess(
-                        if (Exchange::class.java == String::class.java)
-                            data as Exchange
-                        else
-                            ApiHelper.apiJson.decodeFromString<Exchange>(data)
+                        ApiHelper.apiJson.decodeFromString<Exchange>(data)
                     )
                     Config.forceReload = true
                 } else {

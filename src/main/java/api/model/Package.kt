@@ -30,17 +30,11 @@ fun BuyPackage(packageId: Int, onSuccess: (BuyPackagesResponse) -> Unit, onError
     val r = BuyPackageRequest(packageId, UiState.token)
     ApiHelper.findBestApiServer(false) { server: Server? ->
         if (server == null) {
-            val text = "خطا در اتصال به سرور"
-            try {
-                val re = ApiHelper.apiJson.decodeFromString<BuyPackagesResponse>(text)
-                onError(re.msg)
-            } catch (e: Exception) {
-                onError(text)
-            }
+            onError("خطا در اتصال به سرور")
         } else {
             UiState.platformBridge.controller.request(10000, server, ApiHelper.apiJson.encodeToString<Request>(r)) { code, data ->
                 if (code == 200) {
-                    val response = if (BuyPackagesResponse::class == String::class) data as BuyPackagesResponse else ApiHelper.apiJson.decodeFromString<BuyPackagesResponse>(data)
+                    val response = ApiHelper.apiJson.decodeFromString<BuyPackagesResponse>(data)
                     onSuccess(response)
                     Config.forceReload = true
                 } else {
@@ -69,10 +63,8 @@ fun BuyPackageAffiliate(packageId: Int,userId: String, onSuccess: (String) -> Un
         } else {
             UiState.platformBridge.controller.request(10000, server, ApiHelper.apiJson.encodeToString<Request>(r)) { code, data ->
                 if (code == 200) {
-                    // The condition is always true, so onSuccess receives the raw response body
-                    // undecoded.
-                    val response = if (String::class == String::class) data as String else ApiHelper.apiJson.decodeFromString<String>(data)
-                    onSuccess(response)
+                    // onSuccess receives the raw response body undecoded.
+                    onSuccess(data)
                     Config.forceReload = true
                 } else {
                     ApiHelper.bestApiServer = null

@@ -12,8 +12,7 @@ data class SearchSessionRequest (
     val Id: String
 ) : Request("js_SearchSession", "") {
     init {
-        val json = ApiHelper.apiJson
         // Replaces the empty content passed to Request.
-        Content = json.encodeToString(serializer(), this)
+        Content = ApiHelper.apiJson.encodeToString(serializer(), this)
     }
 }

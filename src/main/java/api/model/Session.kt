@@ -41,8 +41,7 @@ fun SearchSession(id: String, onSuccess: (String) -> Unit, onError: (String) -> 
         if (server == null) {
             onError("خطا در اتصال به سرور")
         } else {
-            val controller = UiState.platformBridge.controller
-            controller.request(
+            UiState.platformBridge.controller.request(
                 10000,
                 server,
                 ApiHelper.apiJson.encodeToString(Request.serializer(), r)

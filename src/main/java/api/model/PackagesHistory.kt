@@ -1,5 +1,3 @@
-@file:JvmName("BoughtPackageKt")
-
 package api.model
 
 import api.ApiHelper
@@ -14,8 +12,7 @@ fun GetPackagesHistory(onSuccess: (ArrayList<BoughtPackage>) -> Unit, onError: (
         if (server == null) {
             onError("خطا در اتصال به سرور")
         } else {
-            val controller = UiState.platformBridge.controller
-            controller.request(
+            UiState.platformBridge.controller.request(
                     10 * 1000,
                     server,
                     ApiHelper.apiJson.encodeToString(Request.serializer(), r),

@@ -1,5 +1,3 @@
-@file:JvmName("RemoteConfigKt")
-
 package api.model
 
 import api.ApiHelper
@@ -8,10 +6,9 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 
 fun GetRemoteConfigs(onSuccess: (HashMap<String,String>) -> Unit, onError: (String) -> Unit) {
-    val r = RemoteConfigRequest(UiState.token)
     // Static type Request makes encodeToString serialize through Request's serializer instead of
     // the subclass's.
-    val req: Request = r
+    val req: Request = RemoteConfigRequest(UiState.token)
     ApiHelper.findBestApiServer(false) {
         if (it == null)
             onError("خطا در اتصال به سرور")
@@ -22,10 +19,7 @@ fun GetRemoteConfigs(onSuccess: (HashMap<String,String>) -> Unit, onError: (Stri
                 ApiHelper.apiJson.encodeToString(req)
             ) { stat, data ->
                 if (stat == 200) {
-                    if (HashMap::class.java == String::class.java)
-                        onSuccess(data as HashMap<String,String>)
-                    else
-                        onSuccess(ApiHelper.apiJson.decodeFromString<HashMap<String, String>>(data))
+                    onSuccess(ApiHelper.apiJson.decodeFromString<HashMap<String, String>>(data))
                 } else {
                     // Any non-200 reply drops the cached server so the next call searches again.
                     ApiHelper.bestApiServer = null
