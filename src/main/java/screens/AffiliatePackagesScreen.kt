@@ -185,7 +185,7 @@ class AffiliatePackagesScreen : Screen {
             OutlinedTextField(
                 value = query.value,
                 onValueChange = { query.value = it },
-                modifier = Modifier.Companion.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth(),
                 textStyle = LocalTextStyle.current.copy(
                     textAlign = TextAlign.Center,
                     textDirection = TextDirection.Ltr
@@ -199,7 +199,7 @@ class AffiliatePackagesScreen : Screen {
                     focusedLabelColor = Constants.primaryColor
                 )
             )
-            Spacer(modifier = Modifier.Companion.height(40.dp))
+            Spacer(modifier = Modifier.height(40.dp))
             // The button is swapped for a spinner while a search runs, so a second search cannot
             // start until the first one succeeds or fails.
             if (searching.value)
@@ -232,7 +232,7 @@ class AffiliatePackagesScreen : Screen {
 
     @Composable
     private fun Package(
-        it: Package,
+        pkg: Package,
         selectedPackage: MutableState<Package?>
     ) {
         val mainButtonColor = ButtonDefaults.buttonColors(
@@ -243,7 +243,7 @@ class AffiliatePackagesScreen : Screen {
 
         Button(
             onClick ={
-                selectedPackage.value = it
+                selectedPackage.value = pkg
             },
             modifier = Modifier
                 .fillMaxWidth()
@@ -272,7 +272,7 @@ class AffiliatePackagesScreen : Screen {
                 {
                     // The data row appears only for a positive byte count. A package with zero
                     // bytes and zero seconds shows only its price.
-                    if (it.bytes > 0) {
+                    if (pkg.bytes > 0) {
                         Row(modifier = Modifier.padding(2.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top)
                         {
                             Icon(
@@ -284,23 +284,23 @@ class AffiliatePackagesScreen : Screen {
                             // in their written order within the right-to-left screen.
                             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
                                 Text(
-                                    text = BytesToString(it.bytes),
+                                    text = BytesToString(pkg.bytes),
                                     fontWeight = FontWeight.Bold
                                 )
                             }
                         }
                     }
                     // The duration row likewise appears only when seconds is positive.
-                    if (it.seconds > 0)
+                    if (pkg.seconds > 0)
                         Row(modifier = Modifier.padding(2.dp), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top)
                         {
                             Icon(
                                 imageVector = Icons.Default.DateRange,
                                 contentDescription = null,
-                                modifier = Modifier.Companion.padding(end = 4.dp).height(20.dp)
+                                modifier = Modifier.padding(end = 4.dp).height(20.dp)
                             )
                             Text(
-                                text = SecondsToString(it.seconds),
+                                text = SecondsToString(pkg.seconds),
                                 fontWeight = FontWeight.Bold
                             )
                     }
@@ -315,10 +315,8 @@ class AffiliatePackagesScreen : Screen {
                 {
                     // The separator is applied to the plain decimal string of the price, and the
                     // currency word is appended after it.
-                    val price = it.price.toString()
-                    val priceStr = price.formatWithSeparator(',')
                     Text(
-                        text = "$priceStr تومان",
+                        text = "${pkg.price.toString().formatWithSeparator(',')} تومان",
                         fontWeight = FontWeight.Bold
                     )
                 }

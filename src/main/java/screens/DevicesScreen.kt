@@ -94,7 +94,7 @@ class DevicesScreen : Screen {
                         modifier = Modifier.fillMaxHeight().fillMaxWidth().padding(6.dp),
                         verticalArrangement = Arrangement.Top,
                         horizontalAlignment = Alignment.CenterHorizontally,
-                        content = remember(devices, content) { content }
+                        content = content
                     )
                 }
             }

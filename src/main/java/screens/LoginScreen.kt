@@ -47,14 +47,14 @@ class LoginScreen : Screen {
 
     @Composable
     override fun Content() {
-        val noticeNavigation = LocalNavigator.currentOrThrow
+        val navigator = LocalNavigator.currentOrThrow
         // Shared with form(): true from the button press until ApiHelper.signin reports success or
         // failure.
-        val hasStarted = remember { mutableStateOf(false) }
+        val loading = remember { mutableStateOf(false) }
         Scaffold(topBar = {
             ScreenHeader(
                 title = "ورود با نام کاربری و پسورد",
-                onBackClicked = { noticeNavigation.pop() }
+                onBackClicked = { navigator.pop() }
             )
         }) { paddingValues ->
             Column(modifier = Modifier.padding(paddingValues)) {
@@ -73,7 +73,7 @@ class LoginScreen : Screen {
                             .width(160.dp)
                             .height(160.dp),
                     )
-                    form(hasStarted)
+                    form(loading)
                     // With Arrangement.Center, this bottom spacer shifts the logo and form above
                     // the vertical middle.
                     Spacer(modifier = Modifier.height(160.dp))
@@ -83,12 +83,12 @@ class LoginScreen : Screen {
     }
 
     @Composable
-    private fun form(hasStarted: MutableState<Boolean>) {
+    private fun form(loading: MutableState<Boolean>) {
         val userName = remember { mutableStateOf("") }
         val password = remember { mutableStateOf("") }
         // Captured here because CompositionLocals can only be read during composition, and
         // primaryClick's callbacks run outside it.
-        val noticeNavigation = LocalNavigator.currentOrThrow
+        val navigator = LocalNavigator.currentOrThrow
         OutlinedTextField(
             value = userName.value,
             singleLine = true,
@@ -129,7 +129,7 @@ class LoginScreen : Screen {
         Spacer(modifier = Modifier.height(40.dp))
         // While a sign-in request is pending, the spinner replaces the button, so a second request
         // cannot be started until a callback resets the flag.
-        if (hasStarted.value) {
+        if (loading.value) {
             CircularProgressIndicator(
                 modifier = Modifier
                     .height(100.dp).padding(30.dp),
@@ -139,8 +139,8 @@ class LoginScreen : Screen {
             // The flag is set before the request starts, so the next recomposition already hides
             // the button.
             Button(modifier = Modifier.fillMaxWidth().height(50.dp), onClick = {
-                hasStarted.value = true
-                primaryClick(hasStarted, userName, password, noticeNavigation)
+                loading.value = true
+                primaryClick(loading, userName, password, navigator)
             }) {
                 Text("ورود")
             }

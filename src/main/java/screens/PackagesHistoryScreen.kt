@@ -90,13 +90,13 @@ class PackagesHistoryScreen : Screen {
                     onBackClicked = { navigator.pop() }
                 )
             }
-        ) { values ->
+        ) { innerPadding ->
             Column(
                 modifier = Modifier
                     .fillMaxHeight()
                     .fillMaxWidth()
                     .verticalScroll(stateVertical)
-                    .padding(values),
+                    .padding(innerPadding),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {

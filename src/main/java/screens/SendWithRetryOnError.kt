@@ -10,9 +10,9 @@ class SendWithRetryOnError(
     private val continuation: CancellableContinuation<Unit>,
     private val error: Ref.ObjectRef<String>
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(message: String) {
         // The error text is kept for the report after the last attempt; the success flag is left unset.
-        error.element = it
+        error.element = message
         continuation.resume(Unit)
     }
 }
