@@ -170,11 +170,11 @@ object UiState : BridgeCallback {
         val n = platformBridge.readConfigFile(buf)
         if (n > 0) {
             try {
-                // 1. جداسازی بخش‌ها
+                // جداسازی بخش‌ها
                 val salt = buf.copyOfRange(0, 16)
                 val iv = buf.copyOfRange(16, 32)
                 val encryptedBytes = buf.copyOfRange(32, n)
-                val secretKey = deriveKey("welcome to io vpn.", salt)
+                val secretKey = deriveKey(welcomeText, salt)
                 val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
                 cipher.init(Cipher.DECRYPT_MODE, secretKey, IvParameterSpec(iv))
                 val decryptedBytes = cipher.doFinal(encryptedBytes)
@@ -200,8 +200,7 @@ object UiState : BridgeCallback {
     fun deriveKey(password: String, salt: ByteArray): SecretKey {
         val factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
         val spec = PBEKeySpec(password.toCharArray(), salt, 10_000, 256)
-        val tmp = factory.generateSecret(spec)
-        return SecretKeySpec(tmp.encoded, "AES")
+        return SecretKeySpec(factory.generateSecret(spec).encoded, "AES")
     }
     // is called when android activity is started
     override fun androidActivityStarted(){

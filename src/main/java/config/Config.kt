@@ -85,7 +85,7 @@ object Config {
             if (content != "")
                 json.decodeFromString<Server>(content)
             else null
-        }.toList()
+        }
 
     val signatures: List<String>
         get() = json.decodeFromString(multiSettings.getString("signatures", "[]"))
